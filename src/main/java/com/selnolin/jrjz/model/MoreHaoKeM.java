@@ -1,0 +1,77 @@
+package com.selnolin.jrjz.model;
+
+import java.util.List;
+
+/**
+ * Course list (course_list) parsed by Gson: msgcode and one page of rows.
+ */
+public class MoreHaoKeM {
+
+    private String msgcode;
+    private List<RowsBean> rows;
+
+    public String getMsgcode() {
+        return msgcode;
+    }
+
+    public void setMsgcode(String msgcode) {
+        this.msgcode = msgcode;
+    }
+
+    public List<RowsBean> getRows() {
+        return rows;
+    }
+
+    public void setRows(List<RowsBean> rows) {
+        this.rows = rows;
+    }
+
+    public static class RowsBean {
+
+        private String courseId;
+        private String cover;
+        private String joinCount;
+        private String link;
+        private String title;
+
+        public String getCourseId() {
+            return courseId;
+        }
+
+        public void setCourseId(String courseId) {
+            this.courseId = courseId;
+        }
+
+        public String getCover() {
+            return cover;
+        }
+
+        public void setCover(String cover) {
+            this.cover = cover;
+        }
+
+        public String getJoinCount() {
+            return joinCount;
+        }
+
+        public void setJoinCount(String joinCount) {
+            this.joinCount = joinCount;
+        }
+
+        public String getLink() {
+            return link;
+        }
+
+        public void setLink(String link) {
+            this.link = link;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+    }
+}
