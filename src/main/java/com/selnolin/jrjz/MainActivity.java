@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity implements NestRadioGroup.OnCheck
         final int open = PreferencesUtils.getInt(MainActivity.this, "open");
         int islogin = PreferencesUtils.getInt(this,"isLogin");
         if (open == 0 && islogin == 1) {
-            JPushInterface.setAlias(MainActivity.this, "" + PreferencesUtils.getString(MainActivity.this, "token"), new TagAliasCallback() {
+            JPushInterface.setAlias(MainActivity.this, "jrjz_" + PreferencesUtils.getString(MainActivity.this, "token"), new TagAliasCallback() {
                 public void gotResult(int code, String alias, Set<String> tags) {
                     System.out.println("" + alias);
                 }

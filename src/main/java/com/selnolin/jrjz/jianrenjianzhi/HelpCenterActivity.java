@@ -132,6 +132,7 @@ public class HelpCenterActivity extends BaseActivity {
     private void initConfig() {
         loading();
         mRequest = NoHttp.createStringRequest(HttpIp.help_center, Const.POST);
+        mRequest.add("page", page);
 
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener2(this, true, null) {
             @Override

@@ -263,6 +263,8 @@ public class SetActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    dismiss();
                 }
             }
         }, true, true);
