@@ -206,6 +206,11 @@ public class AtMeActivity extends BaseActivity {
                     ((TextView) holder.getView(R.id.tv_biaozhi)).setTextColor(getResources().getColor(R.color.mainColor));
                 }
                 ((TextView) holder.getView(R.id.tv_biaozhi)).setText(data.getTypeName());
+                if (data.getIfCollect().equals("1")) {
+                    ((CheckBox) holder.getView(R.id.cb_collect)).setChecked(true);
+                } else {
+                    ((CheckBox) holder.getView(R.id.cb_collect)).setChecked(false);
+                }
 
                 line_match = holder.getView(R.id.line_match);
                 line_padding = holder.getView(R.id.line_padding);
