@@ -2,6 +2,7 @@ package com.selnolin.jrjz;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.selnolin.jrjz.jianrenjianzhi.MyTiWenDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -24,13 +26,15 @@ import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 6 and 7 of issue 7: the user's collections (courses, questions, experts) and the questions
- * in which others @-mentioned the user.
+ * in which others @-mentioned the user. The screen is tall, so that every row of a page is laid out.
  */
+@Config(qualifiers = "h2000dp")
 public class CollectJobsTest extends AppTest {
 
     /** Job 6: each tab lists what the user collected; a row's cancel drops it; a row opens its detail. */
@@ -72,24 +76,17 @@ public class CollectJobsTest extends AppTest {
     @Test
     public void atMeListsMentionsAndCollects() {
         Store.User me = loginAs("zhuanjia1");
-        Store.Question mine = new Store.Question();
-        mine.questionId = store().newId();
-        mine.userInfoId = "2002";
-        mine.questionTypeId = "12";
-        mine.title = "@我测试" + mine.questionId;
-        mine.content = "请专家看看";
-        mine.createDate = Store.now();
-        mine.atIds.add(me.userInfoId);
-        store().questions.add(0, mine);
-        addIfMissing(me.collectQuestions, "301");
+        Store.Question collected = mention(me);
+        Store.Question mine = mention(me);
+        me.collectQuestions.add(0, collected.questionId);
 
         AtMeActivity a = Robolectric.buildActivity(AtMeActivity.class).setup().get();
         assertEquals("@我的", text(a, R.id.tv_nav_title));
         RecyclerView rcv = (RecyclerView) a.findViewById(R.id.rcv);
-        int count = Store.filter(store().questions, q -> q.atIds.contains(me.userInfoId)).size();
+        int count = Math.min(10, Store.filter(store().questions, q -> q.atIds.contains(me.userInfoId)).size());
         await(() -> rows(rcv).size() == count);
         int newRow = indexOf(rcv, mine.title);
-        int collectedRow = indexOf(rcv, store().question("301").title);
+        int collectedRow = indexOf(rcv, collected.title);
         assertFalse(box(rcv, newRow).isChecked());
         assertTrue(box(rcv, collectedRow).isChecked());
 
@@ -101,9 +98,65 @@ public class CollectJobsTest extends AppTest {
         row(rcv, collectedRow).findViewById(R.id.ll_collect).performClick();
         await(() -> !box(rcv, collectedRow).isChecked());
         assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
-        assertFalse(me.collectQuestions.contains("301"));
+        assertFalse(me.collectQuestions.contains(collected.questionId));
 
         assertOpens(a, rcv, MyTiWenDetailActivity.class, "questionId", mine.questionId);
+    }
+
+    /**
+     * What the user collects or cancels on a detail screen opened from elsewhere (a course from
+     * the home tab, an expert or a question from the questions tab or a message) shows once in
+     * collections opened afterwards.
+     */
+    @Test
+    public void changesOnDetailScreensShowInCollectionsOpenedLater() {
+        Store.User me = loginAs("yuangong1");
+        me.collectCourses.remove("103");
+        addIfMissing(me.collectExperts, "1002");
+        addIfMissing(me.collectQuestions, "302");
+
+        Intent toCourse = new Intent(context(), MoreHaoKeDetailActivity.class).putExtra("courseId", "103");
+        MoreHaoKeDetailActivity course = Robolectric.buildActivity(MoreHaoKeDetailActivity.class, toCourse).setup().get();
+        tapCollectOnceShown(course, store().course("103").title, "收藏成功");
+        Intent toExpert = new Intent(context(), ExpertStaffDetailActivity.class).putExtra("userInfoId", "1002");
+        ExpertStaffDetailActivity expert = Robolectric.buildActivity(ExpertStaffDetailActivity.class, toExpert).setup().get();
+        tapCollectOnceShown(expert, store().user("1002").nickName, "取消收藏成功");
+        Intent toQuestion = new Intent(context(), MyTiWenDetailActivity.class).putExtra("questionId", "302");
+        MyTiWenDetailActivity question = Robolectric.buildActivity(MyTiWenDetailActivity.class, toQuestion).setup().get();
+        tapCollectOnceShown(question, store().question("302").title, "取消收藏成功");
+
+        MyCollectActivity a = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
+        RecyclerView courses = tab(a, 0);
+        await(() -> rows(courses).size() >= me.collectCourses.size());
+        assertEquals(me.collectCourses.size(), rows(courses).size());
+        a.findViewById(R.id.rb_collect_expert).performClick();
+        RecyclerView experts = tab(a, 2);
+        await(() -> rows(experts).size() == me.collectExperts.size());
+        assertFalse(String.join("", rows(experts)).contains(store().user("1002").nickName));
+        a.findViewById(R.id.rb_collect_question).performClick();
+        RecyclerView questions = tab(a, 1);
+        await(() -> rows(questions).size() == me.collectQuestions.size());
+    }
+
+    /** Waits until the detail screen shows this text, taps its collect box and waits for the toast. */
+    private static void tapCollectOnceShown(Activity a, String shown, String toast) {
+        await(() -> screenText(a.getWindow().getDecorView()).contains(shown));
+        a.findViewById(R.id.cb_collect).performClick();
+        awaitToast(toast);
+    }
+
+    /** A new question of yuangong2 that @-mentions the user, as question_sub makes it. */
+    private static Store.Question mention(Store.User user) {
+        Store.Question q = new Store.Question();
+        q.questionId = store().newId();
+        q.userInfoId = "2002";
+        q.questionTypeId = "12";
+        q.title = "@我测试" + q.questionId;
+        q.content = "请专家看看";
+        q.createDate = Store.now();
+        q.atIds.add(user.userInfoId);
+        store().questions.add(0, q);
+        return q;
     }
 
     private static void addIfMissing(List<String> list, String... ids) {
@@ -122,19 +175,24 @@ public class CollectJobsTest extends AppTest {
         return (RecyclerView) f.getView().findViewById(R.id.rcv);
     }
 
-    /** Lays the whole list out and gives the view of data row i (after the two built-in headers). */
+    /** The view of data row i (after the two built-in headers), as the last layout pass placed it. */
     private static View row(RecyclerView rcv, int i) {
-        rcv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rcv.layout(0, 0, 720, 20000);
-        return rcv.getLayoutManager().findViewByPosition(i + 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = rcv.getLayoutManager().findViewByPosition(i + 2);
+        assertNotNull("row " + i + " is not on the screen", row);
+        return row;
     }
 
-    /** The shown texts of each data row. */
+    /** The shown texts of the data rows that the last layout pass placed. */
     private static List<String> rows(RecyclerView rcv) {
+        shadowOf(Looper.getMainLooper()).idle();
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < rcv.getAdapter().getItemCount() - 3; i++) {
-            texts.add(screenText(row(rcv, i)));
+            View row = rcv.getLayoutManager().findViewByPosition(i + 2);
+            if (row == null) {
+                break;
+            }
+            texts.add(screenText(row));
         }
         return texts;
     }

@@ -79,6 +79,8 @@ public class CollectExpertFragment extends Fragment {
         handler = new Handler();
 
         initView();
+        // The first page already lacks an expert cancelled on a profile before this list existed.
+        Params.IfCollectExpert = 0;
         // The first page is requested once per view creation. onResume only patches the list.
         getData();
 

@@ -82,6 +82,8 @@ public class CollectKeChengFragment extends Fragment {
         rcv.setLayoutManager(new WZMLinearLayoutManager(1));
         handler = new Handler();
         initView();
+        // The first page already holds a change made on a course screen before this list existed.
+        Params.MoreHaoKeIfCollect = 0;
         getData();
         return view;
     }

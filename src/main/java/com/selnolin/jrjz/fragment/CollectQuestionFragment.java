@@ -86,6 +86,8 @@ public class CollectQuestionFragment extends Fragment {
         rcv.setLayoutManager(new WZMLinearLayoutManager(1));
         handler = new Handler();
         initView();
+        // The first page already lacks a question cancelled on its screen before this list existed.
+        Params.HuDongItemDetailIfCollect = 0;
         getData();
         return view;
     }
