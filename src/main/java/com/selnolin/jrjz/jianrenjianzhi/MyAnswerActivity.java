@@ -269,7 +269,7 @@ public class MyAnswerActivity extends BaseActivity implements View.OnClickListen
                                             Gson gson = new Gson();
 
                                             ifFlowerPraiseM = gson.fromJson(s, IfFlowerPraiseM.class);
-                                            if (replyDetailM.getMsgcode().equals("100")) {
+                                            if (ifFlowerPraiseM.getMsgcode().equals("100")) {
                                                 data.setIfPraise("0");
                                                 ((CheckBox)holder.getView(R.id.cb_zan)).setChecked(false);
                                             }
@@ -295,7 +295,7 @@ public class MyAnswerActivity extends BaseActivity implements View.OnClickListen
 
                                             ifFlowerPraiseM = gson.fromJson(s, IfFlowerPraiseM.class);
 
-                                            if (replyDetailM.getMsgcode().equals("100")) {
+                                            if (ifFlowerPraiseM.getMsgcode().equals("100")) {
                                                 data.setIfPraise("1");
                                                 ((CheckBox)holder.getView(R.id.cb_zan)).setChecked(true);
                                             }
