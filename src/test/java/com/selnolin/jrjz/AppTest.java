@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.selnolin.jrjz.utils.PreferencesUtils;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +49,15 @@ public abstract class AppTest {
         PreferencesUtils.putString(context(), "token", u.userInfoId);
         PreferencesUtils.putString(context(), "isExpert", u.isExpert);
         return u;
+    }
+
+    /**
+     * Lets ButterKnife's click guard, which is static and shared by all tests, open again after a
+     * test's last click: it is re-enabled by a message on the main looper.
+     */
+    @After
+    public void releaseClickGuard() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper, so that the server's answers arrive, until the condition holds. */

@@ -48,8 +48,6 @@ public class PeopleJobsTest extends AppTest {
 
     @After
     public void cleanUp() {
-        // Lets ButterKnife's click guard (static, shared by all tests) open again.
-        idle();
         store().questions.removeAll(madeQuestions);
         store().replies.removeAll(madeReplies);
     }

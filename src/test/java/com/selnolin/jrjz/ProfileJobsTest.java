@@ -29,7 +29,6 @@ import com.selnolin.jrjz.jianrenjianzhi.StudyRemindActivity;
 import com.selnolin.jrjz.share.HttpIp;
 import com.selnolin.jrjz.utils.PreferencesUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -57,12 +56,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileJobsTest extends AppTest {
-
-    /** Lets ButterKnife's click guard (static, shared by all tests) open again after the last click. */
-    @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     // ---- job 1: the Mine tab ------------------------------------------------------------------
 
