@@ -455,8 +455,8 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
 
     @OnClick(R.id.iv_x)
     public void onClick() {
-        // Requires a tag on recyclerviewHorizontal, because toString on a null tag throws.
-        CommonUtil.showToask(getActivity(), recyclerviewHorizontal.getTag().toString());
+        // Nothing sets a tag on the strip itself (only on its items), so this shows "null".
+        CommonUtil.showToask(getActivity(), String.valueOf(recyclerviewHorizontal.getTag()));
     }
 
     /**

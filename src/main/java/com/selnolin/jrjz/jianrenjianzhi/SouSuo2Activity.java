@@ -298,9 +298,9 @@ public class SouSuo2Activity extends BaseActivity {
                     ((TextView) holder.getView(R.id.tv_address)).setText(data.getCompName());
                     ((TextView) holder.getView(R.id.tv_huida_num)).setText(data.getReplyCount());
                     TextView tv_my_question=(TextView) holder.getView(R.id.tv_my_question);
-                    ((TextView) holder.getView(R.id.tv_my_question)).setText(data.getTitle());
+                    ((TextView) holder.getView(R.id.tv_my_question)).setText(CommonUtil.unicode2String(data.getTitle()));
                     CommonUtil.changecolor2(tv_my_question,etSousuo.getText().toString().trim(),SouSuo2Activity.this);
-                    ((TextView) holder.getView(R.id.tv_my_answer)).setText(data.getContent());
+                    ((TextView) holder.getView(R.id.tv_my_answer)).setText(CommonUtil.unicode2String(data.getContent()));
 
                     line_match = holder.getView(R.id.line_match);
                     line_padding = holder.getView(R.id.line_padding);
