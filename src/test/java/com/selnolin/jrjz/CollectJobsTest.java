@@ -169,9 +169,9 @@ public class CollectJobsTest extends AppTest {
 
     /** The list of the collections tab at this position, once its page is on screen. */
     private static RecyclerView tab(MyCollectActivity a, int position) {
-        await(() -> a.getSupportFragmentManager().findFragmentByTag("collect" + position) != null
-                && a.getSupportFragmentManager().findFragmentByTag("collect" + position).getView() != null);
-        Fragment f = a.getSupportFragmentManager().findFragmentByTag("collect" + position);
+        await(() -> a.getSupportFragmentManager().findFragmentByTag("tab" + position) != null
+                && a.getSupportFragmentManager().findFragmentByTag("tab" + position).getView() != null);
+        Fragment f = a.getSupportFragmentManager().findFragmentByTag("tab" + position);
         return (RecyclerView) f.getView().findViewById(R.id.rcv);
     }
 

@@ -136,9 +136,9 @@ public class MessageRankJobsTest extends AppTest {
 
     /** The list of the rank tab at this position, once its page is on screen. */
     private static RecyclerView tab(RankActivity a, int position) {
-        await(() -> a.getSupportFragmentManager().findFragmentByTag("rank" + position) != null
-                && a.getSupportFragmentManager().findFragmentByTag("rank" + position).getView() != null);
-        return (RecyclerView) a.getSupportFragmentManager().findFragmentByTag("rank" + position).getView().findViewById(R.id.rcv);
+        await(() -> a.getSupportFragmentManager().findFragmentByTag("tab" + position) != null
+                && a.getSupportFragmentManager().findFragmentByTag("tab" + position).getView() != null);
+        return (RecyclerView) a.getSupportFragmentManager().findFragmentByTag("tab" + position).getView().findViewById(R.id.rcv);
     }
 
     /** The view of data row i, after the given number of header rows, as the last layout placed it. */

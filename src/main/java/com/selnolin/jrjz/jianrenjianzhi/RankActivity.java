@@ -2,27 +2,15 @@ package com.selnolin.jrjz.jianrenjianzhi;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.content.ContextCompat;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
 
 import com.selnolin.jrjz.R;
 import com.selnolin.jrjz.fragment.FragmentFactory2;
 
 /**
- * 排行榜: the experts' and the staff's ranking, one tab each. The pages come from FragmentFactory2
- * (0 experts, 1 staff); each is added on its first selection and afterwards only shown or hidden,
- * so a tab keeps its list and page while the other one is on screen.
+ * 排行榜: the experts' and the staff's ranking, one tab each, from FragmentFactory2 (0 experts,
+ * 1 staff).
  */
-public class RankActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
-    private RadioButton[] tabs;
-    /**
-     * The tab on screen. RadioGroup.check reports the change more than once, and a second add of
-     * the same page would put two copies of it in the frame.
-     */
-    private int current = -1;
+public class RankActivity extends TabsActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,47 +18,11 @@ public class RankActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         setContentView(R.layout.activity_rank);
         AddActivity(this);
         changeTitle("排行榜");
-
-        tabs = new RadioButton[]{(RadioButton) findViewById(R.id.rb_rank_expert),
-                (RadioButton) findViewById(R.id.rb_rank_staff)};
-        RadioGroup rgRank = (RadioGroup) findViewById(R.id.rg_rank);
-        rgRank.setOnCheckedChangeListener(this);
-        rgRank.check(R.id.rb_rank_expert);
+        initTabs(R.id.rg_rank, R.id.fl_rank, R.id.rb_rank_expert, R.id.rb_rank_staff);
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup group, int checkedId) {
-        for (int i = 0; i < tabs.length; i++) {
-            if (tabs[i].getId() == checkedId) {
-                showTab(i);
-            }
-        }
-    }
-
-    /**
-     * Shows the page of the given tab in fl_rank and hides the others. The pages are tagged by
-     * position, so after a re-creation the restored fragments are reused instead of added twice.
-     */
-    private void showTab(int position) {
-        if (position == current) {
-            return;
-        }
-        current = position;
-        FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction transaction = manager.beginTransaction();
-        for (int i = 0; i < tabs.length; i++) {
-            Fragment fragment = manager.findFragmentByTag("rank" + i);
-            if (i == position) {
-                if (fragment == null) {
-                    transaction.add(R.id.fl_rank, FragmentFactory2.createForExpand(i), "rank" + i);
-                } else {
-                    transaction.show(fragment);
-                }
-            } else if (fragment != null) {
-                transaction.hide(fragment);
-            }
-            tabs[i].setTextColor(ContextCompat.getColor(this, i == position ? R.color.mainColor : R.color.black));
-        }
-        transaction.commitAllowingStateLoss();
+    Fragment createPage(int position) {
+        return FragmentFactory2.createForExpand(position);
     }
 }
