@@ -128,13 +128,18 @@ public class HuDongFragment extends Fragment implements BaseSliderView.OnSliderC
 
         // Detail screens report back through Params. A value of 1 means the question at HD_index
         // was collected and 2 means it was uncollected. The row is patched in place instead of
-        // reloading the page.
-        if (Params.HuDongItemDetailIfCollect == 1) {
-            questionsBean.get(Params.HD_index).setIfCollect("1");
-            rcv.getAdapter().notifyDataSetChanged();
-        } else if (Params.HuDongItemDetailIfCollect == 2) {
-            questionsBean.get(Params.HD_index).setIfCollect("0");
-            rcv.getAdapter().notifyDataSetChanged();
+        // reloading the page. A detail opened from another screen sets the flag too, possibly
+        // before this list has loaded, so any exception here is caught and printed.
+        try {
+            if (Params.HuDongItemDetailIfCollect == 1) {
+                questionsBean.get(Params.HD_index).setIfCollect("1");
+                rcv.getAdapter().notifyDataSetChanged();
+            } else if (Params.HuDongItemDetailIfCollect == 2) {
+                questionsBean.get(Params.HD_index).setIfCollect("0");
+                rcv.getAdapter().notifyDataSetChanged();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         // Copies the reply count reported by the answer screen into the row. Any exception here is
@@ -531,9 +536,9 @@ public class HuDongFragment extends Fragment implements BaseSliderView.OnSliderC
             public void onItemClick(View view, String data) {
                 intent = new Intent(getActivity(), MoreWenTiActivity.class);
                 // The tag string is the adapter position set in onBindViewHolder. Parsed back to
-                // an int, it indexes questionTypesBean, which runs parallel to the name and icon
-                // lists.
-                intent.putExtra("courseTypeId", questionTypesBean.get(Integer.parseInt(data)).getTypeNo());
+                // an int, it indexes questionTypeId and questionTypesBean, which run parallel to
+                // the name and icon lists. MoreWenTiActivity sends it as questionTypeId.
+                intent.putExtra("courseTypeId", questionTypeId.get(Integer.parseInt(data)));
                 intent.putExtra("name", questionTypesBean.get(Integer.parseInt(data)).getName());
                 startActivity(intent);
             }
