@@ -66,7 +66,13 @@ public abstract class AppTest {
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();
-                if (Boolean.TRUE.equals(condition.call())) return;
+                if (Boolean.TRUE.equals(condition.call())) {
+                    // The server changes its state before its answer reaches the app: let the
+                    // answer arrive too, when the condition was the server's.
+                    Thread.sleep(100);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return;
+                }
                 if (System.currentTimeMillis() > end) fail("timed out waiting");
                 Thread.sleep(20);
             }
