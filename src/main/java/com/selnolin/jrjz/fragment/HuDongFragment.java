@@ -117,6 +117,8 @@ public class HuDongFragment extends Fragment implements BaseSliderView.OnSliderC
         // getData because the response handler calls rcv.getAdapter().
         ButterKnife.bind(this, view);
         initView();
+        // The first page already holds a collect made on a detail screen before this list existed.
+        Params.HuDongItemDetailIfCollect = 0;
         getData();
 
         return view;
@@ -128,18 +130,13 @@ public class HuDongFragment extends Fragment implements BaseSliderView.OnSliderC
 
         // Detail screens report back through Params. A value of 1 means the question at HD_index
         // was collected and 2 means it was uncollected. The row is patched in place instead of
-        // reloading the page. A detail opened from another screen sets the flag too, possibly
-        // before this list has loaded, so any exception here is caught and printed.
-        try {
-            if (Params.HuDongItemDetailIfCollect == 1) {
-                questionsBean.get(Params.HD_index).setIfCollect("1");
-                rcv.getAdapter().notifyDataSetChanged();
-            } else if (Params.HuDongItemDetailIfCollect == 2) {
-                questionsBean.get(Params.HD_index).setIfCollect("0");
-                rcv.getAdapter().notifyDataSetChanged();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
+        // reloading the page.
+        if (Params.HuDongItemDetailIfCollect == 1) {
+            questionsBean.get(Params.HD_index).setIfCollect("1");
+            rcv.getAdapter().notifyDataSetChanged();
+        } else if (Params.HuDongItemDetailIfCollect == 2) {
+            questionsBean.get(Params.HD_index).setIfCollect("0");
+            rcv.getAdapter().notifyDataSetChanged();
         }
 
         // Copies the reply count reported by the answer screen into the row. Any exception here is
