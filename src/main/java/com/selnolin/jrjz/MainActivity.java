@@ -186,6 +186,7 @@ public class MainActivity extends BaseActivity implements NestRadioGroup.OnCheck
                     System.out.println("" + alias);
                 }
             });
+            JPushInterface.resumePush(getApplicationContext());
         } else {
             JPushInterface.setAlias(MainActivity.this, "", new TagAliasCallback() {
                 @Override

@@ -67,6 +67,8 @@ public class AccountJobsTest extends AppTest {
 
     @Test
     public void logIn() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(push().getBoolean("stopped", false));
         LoginActivity wrong = logIn("zhuanjia1", "654321");
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(wrong.isFinishing());
@@ -79,6 +81,8 @@ public class AccountJobsTest extends AppTest {
         assertEquals("1001", PreferencesUtils.getString(context(), "token"));
         assertEquals("1", PreferencesUtils.getString(context(), "isExpert"));
         assertEquals("jrjz_1001", push().getString("alias", null));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertFalse(push().getBoolean("stopped", true));
     }
 
     @Test

@@ -59,6 +59,9 @@ public class MessageRankJobsTest extends AppTest {
         awaitToast("删除成功");
         assertNull(store().message(read.msgReciveId));
         await(() -> !screenText(rcv).contains(read.title));
+        // Bound again after the delete, the opened messages still show as read.
+        assertEquals(View.GONE, row(rcv, 2, 0).findViewById(R.id.iv_isread).getVisibility());
+        assertEquals(View.GONE, row(rcv, 2, 1).findViewById(R.id.iv_isread).getVisibility());
     }
 
     /** Scrolling to the end of the first page of messages appends the second page, in order. */

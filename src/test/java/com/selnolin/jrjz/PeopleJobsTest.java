@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.mrw.wzmrecyclerview.PullToLoad.PullToLoadRecyclerView;
@@ -147,19 +148,23 @@ public class PeopleJobsTest extends AppTest {
         View first = row(rcv, 0);
         assertEquals("他的回答用的问题", text(first, R.id.tv_question));
         assertEquals("第11条回答", text(first, R.id.tv_his_answer));
+
+        Store.Reply r = madeReplies.get(10);
+        first.findViewById(R.id.ll_dianzan).performClick();
+        await(() -> ((CheckBox) first.findViewById(R.id.cb_zan)).isChecked());
+        assertEquals(1, r.praisers.size());
+        first.findViewById(R.id.ll_sahua).performClick();
+        await(() -> ((CheckBox) first.findViewById(R.id.cb_sahua)).isChecked());
+        assertEquals(1, r.flowerers.size());
+
+        // Loading more binds the rows again: the praise and the flower stay shown.
         loadMore(rcv);
         int all = store().replyCount(store().user("1002"));
         await(() -> rows(rcv, 0) == Math.min(all, 20));
         rcv.scrollToPosition(0);
         View top = row(rcv, 0);
-
-        Store.Reply r = madeReplies.get(10);
-        top.findViewById(R.id.ll_dianzan).performClick();
-        await(() -> ((CheckBox) top.findViewById(R.id.cb_zan)).isChecked());
-        assertEquals(1, r.praisers.size());
-        top.findViewById(R.id.ll_sahua).performClick();
-        await(() -> ((CheckBox) top.findViewById(R.id.cb_sahua)).isChecked());
-        assertEquals(1, r.flowerers.size());
+        assertTrue(((CheckBox) top.findViewById(R.id.cb_zan)).isChecked());
+        assertTrue(((CheckBox) top.findViewById(R.id.cb_sahua)).isChecked());
         top.findViewById(R.id.ll_dianzan).performClick();
         await(() -> !((CheckBox) top.findViewById(R.id.cb_zan)).isChecked());
         assertEquals(0, r.praisers.size());
@@ -202,6 +207,23 @@ public class PeopleJobsTest extends AppTest {
         first.findViewById(R.id.ll_dianzan).performClick();
         await(() -> !zan.isChecked());
         assertTrue(r.praisers.isEmpty());
+    }
+
+    /** A row without pictures shows none, also when the list shows it in a row that had some. */
+    @Test
+    public void answerRowsShowOnlyTheirOwnPictures() {
+        Store.User me = loginAs("zhuanjia2");
+        Store.Question plain = question("2003", "没有图片的问题");
+        for (int i = 0; i < 8; i++) {
+            reply(plain, me.userInfoId, "第" + i + "条回答");
+        }
+        Store.Question pictured = question("2003", "有图片的问题");
+        pictured.image = "img/qpic1.png,img/qpic1.png";
+        reply(pictured, me.userInfoId, "有图片的回答");
+        assertOwnPictures(Robolectric.buildActivity(HisAnswerActivity.class,
+                new Intent().putExtra("userInfoId", me.userInfoId)).setup().get());
+        assertOwnPictures(Robolectric.buildActivity(MyAnswerActivity.class,
+                new Intent().putExtra("userInfoId", me.userInfoId)).setup().get());
     }
 
     // ---- job 5: a person's questions ----------------------------------------------------------
@@ -366,6 +388,23 @@ public class PeopleJobsTest extends AppTest {
         Field f = MyAnswerActivity.class.getDeclaredField("ifFlowerPraiseM");
         f.setAccessible(true);
         return (IfFlowerPraiseM) f.get(a);
+    }
+
+    /** Scrolls down the list, whose first row has pictures: no row without pictures shows any on the way. */
+    private static void assertOwnPictures(Activity a) {
+        PullToLoadRecyclerView rcv = (PullToLoadRecyclerView) a.findViewById(R.id.rcv);
+        await(() -> rows(rcv, 0) >= 9);
+        assertEquals(2, ((GridView) row(rcv, 0).findViewById(R.id.gr_pic1)).getCount());
+        for (int step = 0; step < 30; step++) {
+            rcv.scrollBy(0, 100);
+            idle();
+            for (int i = 0; i < rcv.getChildCount(); i++) {
+                View row = rcv.getChildAt(i);
+                if (row.findViewById(R.id.gr_pic1) != null && "没有图片的问题".equals(text(row, R.id.tv_question))) {
+                    assertEquals(0, ((GridView) row.findViewById(R.id.gr_pic1)).getCount());
+                }
+            }
+        }
     }
 
     /** The data rows of a list with this many added header views. */

@@ -149,6 +149,7 @@ public class CollectQuestionFragment extends Fragment {
         rcv.setAdapter(new SimpleAdapter<CollectQuestionM.RowsBean>(getActivity(), collectQuestionMList, R.layout.item_my_collect_question) {
             @Override
             protected void onBindViewHolder(final ViewHolder holder, final CollectQuestionM.RowsBean data) {
+                holder.setIsRecyclable(false);
                 ((TextView) holder.getView(R.id.tv_my_question_title)).setText(CommonUtil.unicode2String(data.getTitle()));
                 ((TextView) holder.getView(R.id.tv_my_question_content)).setText(CommonUtil.unicode2String(data.getContent()));
                 // imgUrl, inflater and myGridView are fields shared by all binds. inflater has to

@@ -187,6 +187,9 @@ public class HisAnswerActivity extends BaseActivity {
         rcv.setAdapter(new SimpleAdapter<ReplyM.RowsBean>(this, replyDetailMList, R.layout.item_his_answer) {
             @Override
             protected void onBindViewHolder(final ViewHolder holder,final ReplyM.RowsBean data) {
+                holder.setIsRecyclable(false);
+                // The answer callbacks' own "data" hides this row, so they set it through "row".
+                final ReplyM.RowsBean row = data;
                 ((TextView)holder.getView(R.id.tv_question)).setText(CommonUtil.unicode2String(data.getTitle()));
                 ((TextView)holder.getView(R.id.tv_question_content)).setText(CommonUtil.unicode2String(data.getContent()));
                 ((TextView)holder.getView(R.id.tv_his_answer)).setText(CommonUtil.unicode2String(data.getRepContent()));
@@ -261,6 +264,7 @@ public class HisAnswerActivity extends BaseActivity {
                                             // "100", so a failed or empty reply leaves the shown
                                             // state as it was.
                                             if(ifFlowerPraiseM.getMsgcode().equals("100")){
+                                                row.setIfPraise("0");
                                                 ((CheckBox)holder.getView(R.id.cb_zan)).setChecked(false);
                                             }
                                         }
@@ -284,6 +288,7 @@ public class HisAnswerActivity extends BaseActivity {
                                             Gson gson=new Gson();
                                             ifFlowerPraiseM=gson.fromJson(data,IfFlowerPraiseM.class);
                                             if(ifFlowerPraiseM.getMsgcode().equals("100")){
+                                                row.setIfPraise("1");
                                                 ((CheckBox)holder.getView(R.id.cb_zan)).setChecked(true);
                                             }
                                         }
@@ -312,6 +317,7 @@ public class HisAnswerActivity extends BaseActivity {
                                             Gson gson=new Gson();
                                             ifFlowerPraiseM=gson.fromJson(data,IfFlowerPraiseM.class);
                                             if(ifFlowerPraiseM.getMsgcode().equals("100")){
+                                                row.setIfFlower("1");
                                                 ((CheckBox)holder.getView(R.id.cb_sahua)).setChecked(true);
                                                 // Six particle layers, one per petal drawable. Each
                                                 // allows up to 80 particles living 3000 ms and emits
@@ -363,6 +369,7 @@ public class HisAnswerActivity extends BaseActivity {
                                             Gson gson=new Gson();
                                             ifFlowerPraiseM=gson.fromJson(data,IfFlowerPraiseM.class);
                                             if(ifFlowerPraiseM.getMsgcode().equals("100")){
+                                                row.setIfFlower("0");
                                                 ((CheckBox)holder.getView(R.id.cb_sahua)).setChecked(false);
                                             }
                                         }

@@ -190,6 +190,7 @@ public class MyAnswerActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             protected void onBindViewHolder(final ViewHolder holder, final ReplyM.RowsBean data) {
+                holder.setIsRecyclable(false);
                 ((TextView) holder.getView(R.id.tv_question)).setText(CommonUtil.unicode2String(data.getTitle()));
                 ((TextView) holder.getView(R.id.tv_question_content)).setText(CommonUtil.unicode2String(data.getContent()));
                 ((TextView) holder.getView(R.id.tv_his_answer)).setText(CommonUtil.unicode2String(data.getRepContent()));

@@ -208,6 +208,7 @@ public class MyMessageActivity extends BaseActivity {
                 ((LinearLayout) holder.getView(R.id.llContent2)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        data.setIsRead("1");
                         ((ImageView) holder.getView(R.id.iv_isread)).setVisibility(View.GONE);
                         // Uses identity, not equals, so it finds this exact row object. If it
                         // appears twice, the last index wins.
