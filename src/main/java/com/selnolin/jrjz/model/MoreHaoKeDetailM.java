@@ -124,53 +124,7 @@ public class MoreHaoKeDetailM {
             }
         }
 
-        public static class CoursesBean {
-
-            private String courseId;
-            private String cover;
-            private String joinCount;
-            private String link;
-            private String title;
-
-            public String getCourseId() {
-                return courseId;
-            }
-
-            public void setCourseId(String courseId) {
-                this.courseId = courseId;
-            }
-
-            public String getCover() {
-                return cover;
-            }
-
-            public void setCover(String cover) {
-                this.cover = cover;
-            }
-
-            public String getJoinCount() {
-                return joinCount;
-            }
-
-            public void setJoinCount(String joinCount) {
-                this.joinCount = joinCount;
-            }
-
-            public String getLink() {
-                return link;
-            }
-
-            public void setLink(String link) {
-                this.link = link;
-            }
-
-            public String getTitle() {
-                return title;
-            }
-
-            public void setTitle(String title) {
-                this.title = title;
-            }
+        public static class CoursesBean extends MoreHaoKeM.RowsBean {
         }
     }
 }
