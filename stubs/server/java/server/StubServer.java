@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -86,6 +87,12 @@ public class StubServer {
     private final ExecutorService workers;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Map<String, Handler> routes = new LinkedHashMap<>();
+
+    /**
+     * Each call as it arrives, before it waits for the store's lock: its name and fields, e.g.
+     * "help_center {page=2}". A test that holds the lock sees the calls that wait for it.
+     */
+    public final List<String> calls = new CopyOnWriteArrayList<>();
 
     public static void main(String[] args) throws IOException {
         StubServer server = start(Integer.getInteger("jrjz.port", 8080));
@@ -161,6 +168,7 @@ public class StubServer {
             }
             Form form = Form.parse(ex.getRequestURI().getRawQuery(),
                     ex.getRequestHeaders().getFirst("Content-Type"), readAll(ex.getRequestBody()));
+            calls.add(name + " " + form.fields);
             String token = ex.getRequestHeaders().getFirst("token");
             Map<String, Object> answer;
             synchronized (store) {

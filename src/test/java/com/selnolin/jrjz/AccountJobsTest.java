@@ -8,7 +8,9 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.content.ContextCompat;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -35,9 +37,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.regex.Pattern;
 
 import server.Store;
+import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -316,7 +321,7 @@ public class AccountJobsTest extends AppTest {
     // ---- help centre ------------------------------------------------------------------------
 
     @Test
-    public void helpCentreLoadsPageAfterPage() {
+    public void helpCentreLoadsPageAfterPage() throws Exception {
         HelpCenterActivity a = Robolectric.buildActivity(HelpCenterActivity.class, fromSettings(R.id.ll_help_center)).setup().get();
         awaitAnswer();
         PullToLoadRecyclerView rcv = (PullToLoadRecyclerView) a.findViewById(R.id.rcv);
@@ -324,8 +329,17 @@ public class AccountJobsTest extends AppTest {
         assertTrue(first.contains(store().helps.get(9).question));
         assertFalse(first.contains(store().helps.get(10).question));
 
-        rcv.scrollBy(0, 100000);
+        // A fast upward drag that flings on. The server holds its answers until the fling has run
+        // and a second call, if any, has had time to arrive.
+        List<String> calls = ((StubServer) System.getProperties().get("jrjz.stub")).calls;
+        int asked = calls.size();
+        synchronized (store()) {
+            flingUp(rcv);
+            await(() -> calls.size() > asked);
+            Thread.sleep(500);
+        }
         awaitAnswer();
+        assertEquals(Collections.singletonList("help_center {page=2}"), calls.subList(asked, calls.size()));
         String all = rows(rcv);
         for (Store.Help h : store().helps) {
             assertEquals(h.question, 1, all.split(Pattern.quote(h.question), -1).length - 1);
@@ -420,6 +434,21 @@ public class AccountJobsTest extends AppTest {
         ArrayList<View> found = new ArrayList<>();
         dialog.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
         click(found.get(0));
+    }
+
+    /** Drags the list up by 150 px in 50 ms, lets go, and runs the frames of the fling. */
+    private static void flingUp(View list) {
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() - 10;
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 6; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y - 30 * Math.min(i, 5), 0);
+            list.dispatchTouchEvent(e);
+            e.recycle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
     /** The texts of all rows of the list, laid out at once. */
