@@ -436,14 +436,14 @@ public class AccountJobsTest extends AppTest {
         click(found.get(0));
     }
 
-    /** Drags the list up by 150 px in 50 ms, lets go, and runs the frames of the fling. */
+    /** Drags the list up by 300 px in 50 ms, lets go, and runs the frames of the fling. */
     private static void flingUp(View list) {
         float x = list.getWidth() / 2f;
         float y = list.getHeight() - 10;
         long down = SystemClock.uptimeMillis();
         for (int i = 0; i <= 6; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y - 30 * Math.min(i, 5), 0);
+            MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y - 60 * Math.min(i, 5), 0);
             list.dispatchTouchEvent(e);
             e.recycle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
