@@ -42,7 +42,6 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import server.Store;
-import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -331,7 +330,7 @@ public class AccountJobsTest extends AppTest {
 
         // A fast upward drag that flings on. The server holds its answers until the fling has run
         // and a second call, if any, has had time to arrive.
-        List<String> calls = ((StubServer) System.getProperties().get("jrjz.stub")).calls;
+        List<String> calls = server().calls;
         int asked = calls.size();
         synchronized (store()) {
             flingUp(rcv);

@@ -33,8 +33,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(JrjzRunner.class)
 public abstract class AppTest {
 
+    protected static StubServer server() {
+        return (StubServer) System.getProperties().get("jrjz.stub");
+    }
+
     protected static Store store() {
-        return ((StubServer) System.getProperties().get("jrjz.stub")).store();
+        return server().store();
     }
 
     protected static Context context() {
