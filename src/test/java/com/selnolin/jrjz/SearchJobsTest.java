@@ -64,6 +64,15 @@ public class SearchJobsTest extends AppTest {
         click(a.findViewById(R.id.tv_sousuo));
         assertEquals("请输入要搜索的内容", ShadowToast.getTextOfLatestToast());
         assertFalse(shown(a, R.id.ll_rcv));
+
+        // a new search's rows page again from the top to their end
+        search(a, "检索课11");
+        await(() -> rows(rcv) == 1);
+        search(a, "检索课");
+        await(() -> rows(rcv) == 10);
+        row(rcv, 0);
+        loadMore(rcv);
+        await(() -> rows(rcv) == 12);
     }
 
     @Test
