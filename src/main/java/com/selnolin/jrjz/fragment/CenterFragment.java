@@ -122,6 +122,7 @@ public class CenterFragment extends Fragment {
                         if (cenTerFaBuData.size() > 0) {
                             cenTerFaBuData.clear();
                         }
+                        rcv.getAdapter().notifyDataSetChanged();
                         getData();
                         rcv.completeRefresh();
                     }

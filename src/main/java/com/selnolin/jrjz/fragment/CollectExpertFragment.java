@@ -205,6 +205,7 @@ public class CollectExpertFragment extends Fragment {
                                             // matches the server's collection.
                                             page = 1;
                                             mDatas.clear();
+                                            rcv.getAdapter().notifyDataSetChanged();
                                             getData();
                                         }
                                     }
@@ -240,6 +241,7 @@ public class CollectExpertFragment extends Fragment {
                         page = 1;
                         if (mDatas != null)
                             mDatas.clear();
+                        rcv.getAdapter().notifyDataSetChanged();
                         getData();
                         rcv.completeRefresh();
                     }

@@ -194,6 +194,7 @@ public class CollectKeChengFragment extends Fragment {
                                             CommonUtil.showToask(getActivity(),collectM.getMsg());
                                             page=1;
                                             collectKeChengList.clear();
+                                            rcv.getAdapter().notifyDataSetChanged();
                                             getData();
                                         }
                                     }
@@ -230,8 +231,9 @@ public class CollectKeChengFragment extends Fragment {
                         if (collectKeChengList != null) {
                             collectKeChengList.clear();
                         }
+                        rcv.getAdapter().notifyDataSetChanged();
                         getData();
-                        // The indicator closes once the request is queued. The rows change when
+                        // The indicator closes once the request is queued. The new rows come when
                         // the reply arrives.
                         rcv.completeRefresh();
 

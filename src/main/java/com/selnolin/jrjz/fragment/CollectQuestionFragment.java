@@ -202,6 +202,7 @@ public class CollectQuestionFragment extends Fragment {
                                          CommonUtil.showToask(getActivity(),collectM.getMsg());
                                           page=1;
                                             collectQuestionMList.clear();
+                                            rcv.getAdapter().notifyDataSetChanged();
                                             getData();
                                         }
                                     }
@@ -235,8 +236,9 @@ public class CollectQuestionFragment extends Fragment {
                         if (collectQuestionMList != null) {
                             collectQuestionMList.clear();
                         }
+                        rcv.getAdapter().notifyDataSetChanged();
                         getData();
-                        // The indicator closes once the request is queued. The rows change when
+                        // The indicator closes once the request is queued. The new rows come when
                         // the reply arrives.
                         rcv.completeRefresh();
 

@@ -152,6 +152,10 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
                 imgList.clear();
                 courList.clear();
                 courImgList.clear();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                    myGridView.notifyDataSetChanged();
+                }
                 getData();
             }
         });

@@ -442,6 +442,10 @@ public class HuDongFragment extends Fragment implements BaseSliderView.OnSliderC
                         if (questionTypeId != null) {
                             questionTypeId.clear();
                         }
+                        rcv.getAdapter().notifyDataSetChanged();
+                        if (mAdapter != null) {
+                            mAdapter.notifyDataSetChanged();
+                        }
 
                         getData();
                         rcv.completeRefresh();

@@ -257,10 +257,11 @@ public class RankExpertFragment extends Fragment {
                             if (rankListBeanArrayList != null) {
                                 rankListBeanArrayList.clear();
                             }
+                            rcv.getAdapter().notifyDataSetChanged();
 
                             getData();
                             // The refresh indicator is completed as soon as getData returns. The
-                            // list itself changes later, in doWork.
+                            // new rows arrive later, in doWork.
                             rcv.completeRefresh();
                     }
                 }, 0);

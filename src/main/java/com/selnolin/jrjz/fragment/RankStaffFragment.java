@@ -237,6 +237,7 @@ public class RankStaffFragment extends Fragment {
                         if (rankListBeanArrayList != null) {
                             rankListBeanArrayList.clear();
                         }
+                        rcv.getAdapter().notifyDataSetChanged();
 
                         getData();
                         // The indicator is completed right after the request is handed off; rows

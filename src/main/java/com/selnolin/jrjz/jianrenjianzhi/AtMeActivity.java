@@ -329,6 +329,7 @@ public class AtMeActivity extends BaseActivity {
                         if (atList != null) {
                             atList.clear();
                         }
+                        rcv.getAdapter().notifyDataSetChanged();
                         getData();
                         // This is called right after the request is queued, not when its response
                         // arrives.

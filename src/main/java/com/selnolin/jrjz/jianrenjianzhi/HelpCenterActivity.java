@@ -101,6 +101,7 @@ public class HelpCenterActivity extends BaseActivity {
                         if (helpList != null) {
                             helpList.clear();
                         }
+                        rcv.getAdapter().notifyDataSetChanged();
                         initConfig();
                         // Called right after the request is queued, not when the response arrives.
                         rcv.completeRefresh();

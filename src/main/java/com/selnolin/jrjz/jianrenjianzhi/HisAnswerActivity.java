@@ -411,6 +411,7 @@ public class HisAnswerActivity extends BaseActivity {
                         if (replyDetailMList != null) {
                             replyDetailMList.clear();
                         }
+                        rcv.getAdapter().notifyDataSetChanged();
                         getData();
                         rcv.completeRefresh();
                     }

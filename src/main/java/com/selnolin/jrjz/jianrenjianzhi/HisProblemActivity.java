@@ -337,6 +337,7 @@ public class HisProblemActivity extends BaseActivity {
                         if (questionListData != null) {
                             questionListData.clear();
                         }
+                        rcv.getAdapter().notifyDataSetChanged();
                         getData();
                         rcv.completeRefresh();
                     }

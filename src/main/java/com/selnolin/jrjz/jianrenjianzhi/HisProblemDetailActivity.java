@@ -443,6 +443,7 @@ public class HisProblemDetailActivity extends BaseActivity {
                         if (replyList != null) {
                             replyList.clear();
                         }
+                        rcv.getAdapter().notifyDataSetChanged();
                         getData();
                         // The refresh indicator ends as soon as the request is queued, not when
                         // its response arrives.

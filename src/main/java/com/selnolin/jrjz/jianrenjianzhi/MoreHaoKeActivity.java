@@ -179,6 +179,7 @@ public class MoreHaoKeActivity extends BaseActivity {
                         if (moreHaoKeMList != null) {
                             moreHaoKeMList.clear();
                         }
+                        rcv.getAdapter().notifyDataSetChanged();
 
                         getData();
 

@@ -370,6 +370,7 @@ public class MoreWenTiActivity extends BaseActivity {
                         // rows instead of being appended after them.
                         page = 1;
                         if (questionListData != null) questionListData.clear();
+                        rcv.getAdapter().notifyDataSetChanged();
                         getData();
                         rcv.completeRefresh();
                     }

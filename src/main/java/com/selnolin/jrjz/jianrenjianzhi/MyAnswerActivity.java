@@ -342,6 +342,7 @@ public class MyAnswerActivity extends BaseActivity implements View.OnClickListen
                         page = 1;
                         if (replyDetailMList != null)
                             replyDetailMList.clear();
+                        rcv.getAdapter().notifyDataSetChanged();
 
                         getData1();
                         rcv.completeRefresh();

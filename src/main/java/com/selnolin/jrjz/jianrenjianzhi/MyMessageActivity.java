@@ -252,6 +252,7 @@ public class MyMessageActivity extends BaseActivity {
                         if (myMessageMdata != null) {
                             myMessageMdata.clear();
                         }
+                        rcv.getAdapter().notifyDataSetChanged();
                         getData();
                         // Called right after getData returns, so it does not wait for the response
                         // handler.

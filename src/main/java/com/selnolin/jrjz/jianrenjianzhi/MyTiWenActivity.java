@@ -241,6 +241,7 @@ public class MyTiWenActivity extends BaseActivity {
                         if (questionListData != null) {
                             questionListData.clear();
                         }
+                        rcv.getAdapter().notifyDataSetChanged();
                         getData();
                         rcv.completeRefresh();
                     }

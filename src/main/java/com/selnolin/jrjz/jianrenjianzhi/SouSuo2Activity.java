@@ -368,6 +368,7 @@ public class SouSuo2Activity extends BaseActivity {
                         if (searchKeChengMList != null){
                             searchKeChengMList.clear();
                         }
+                        rcv.getAdapter().notifyDataSetChanged();
                         getData();
                         // The refresh indicator is closed right after getData() returns.
                         rcv.completeRefresh();
@@ -411,6 +412,7 @@ public class SouSuo2Activity extends BaseActivity {
                 if (searchKeChengMList != null){
                     searchKeChengMList.clear();
                 }
+                rcv.getAdapter().notifyDataSetChanged();
                 getData();
                 break;
         }

@@ -315,6 +315,9 @@ public class SouSuoActivity extends BaseActivity {
                             searchExpertMList.clear();
                         if (searchKeChengMList != null)
                             searchKeChengMList.clear();
+                        rcv.getAdapter().notifyDataSetChanged();
+                        rcv2.getAdapter().notifyDataSetChanged();
+                        rcv3.getAdapter().notifyDataSetChanged();
                         getData();
                         // This runs as soon as the request is queued, so the refresh indicator
                         // stops before the reply arrives.
@@ -391,6 +394,9 @@ public class SouSuoActivity extends BaseActivity {
                             searchExpertMList.clear();
                         if (searchKeChengMList != null)
                             searchKeChengMList.clear();
+                        rcv.getAdapter().notifyDataSetChanged();
+                        rcv2.getAdapter().notifyDataSetChanged();
+                        rcv3.getAdapter().notifyDataSetChanged();
                         getData();
                         rcv3.completeRefresh();
                     }
@@ -465,6 +471,9 @@ public class SouSuoActivity extends BaseActivity {
                             searchExpertMList.clear();
                         if (searchKeChengMList != null)
                             searchKeChengMList.clear();
+                        rcv.getAdapter().notifyDataSetChanged();
+                        rcv2.getAdapter().notifyDataSetChanged();
+                        rcv3.getAdapter().notifyDataSetChanged();
                         getData();
                         rcv.completeRefresh();
                     }
@@ -500,6 +509,9 @@ public class SouSuoActivity extends BaseActivity {
             searchExpertMList.clear();
         if (searchKeChengMList != null)
             searchKeChengMList.clear();
+        rcv.getAdapter().notifyDataSetChanged();
+        rcv2.getAdapter().notifyDataSetChanged();
+        rcv3.getAdapter().notifyDataSetChanged();
     }
 
     @Override
