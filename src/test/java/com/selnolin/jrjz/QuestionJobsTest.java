@@ -391,7 +391,7 @@ public class QuestionJobsTest extends AppTest {
     @Test
     public void replyAndCollectOnDetailShowInQuestionsTab() {
         Store.Question q = addQuestion("2001", "11", "return-" + System.nanoTime(), null);
-        loginAs("yuangong3");
+        Store.User me = loginAs("yuangong3");
         ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = mainScreen.get();
         tap(main.findViewById(R.id.rb_home2));
@@ -413,6 +413,22 @@ public class QuestionJobsTest extends AppTest {
         View first = row(rcv, 2, 0);
         assertEquals("1", text(first, R.id.tv_huida_num));
         assertTrue(((CheckBox) first.findViewById(R.id.cb_collect)).isChecked());
+
+        // a question opened from the carousel and uncollected there leaves the other rows alone
+        if (!me.collectQuestions.contains("301")) {
+            me.collectQuestions.add("301");
+        }
+        View tab = fragment(main, HuDongFragment.class).getView();
+        tap(((ViewGroup) tab.findViewById(R.id.daimajia_slider_viewpager)).getChildAt(0));
+        Intent toSlide = next(main, MyTiWenDetailActivity.class);
+        mainScreen.pause().stop();
+        MyTiWenDetailActivity slide = Robolectric.buildActivity(MyTiWenDetailActivity.class, toSlide).setup().get();
+        await(() -> store().question("301").title.equals(text(slide, R.id.tv_my_question)));
+        tap(slide.findViewById(R.id.cb_collect));
+        awaitToast("取消收藏成功");
+        mainScreen.restart().resume();
+        idle();
+        assertTrue(((CheckBox) row(rcv, 2, 0).findViewById(R.id.cb_collect)).isChecked());
     }
 
     @Test

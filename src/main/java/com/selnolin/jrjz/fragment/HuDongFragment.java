@@ -130,18 +130,19 @@ public class HuDongFragment extends Fragment implements BaseSliderView.OnSliderC
 
         // Detail screens report back through Params. A value of 1 means the question at HD_index
         // was collected and 2 means it was uncollected. The row is patched in place instead of
-        // reloading the page.
-        if (Params.HuDongItemDetailIfCollect == 1) {
+        // reloading the page. HD_index is -1 when the question opened (from the carousel) is not
+        // in the list, and then no row is patched.
+        if (Params.HuDongItemDetailIfCollect == 1 && Params.HD_index >= 0) {
             questionsBean.get(Params.HD_index).setIfCollect("1");
             rcv.getAdapter().notifyDataSetChanged();
-        } else if (Params.HuDongItemDetailIfCollect == 2) {
+        } else if (Params.HuDongItemDetailIfCollect == 2 && Params.HD_index >= 0) {
             questionsBean.get(Params.HD_index).setIfCollect("0");
             rcv.getAdapter().notifyDataSetChanged();
         }
 
         // Copies the reply count reported by the answer screen into the row. Any exception here is
         // caught and printed.
-        if (Params.AnswerSuccess == 1) {
+        if (Params.AnswerSuccess == 1 && Params.HD_index >= 0) {
             try {
                 questionsBean.get(Params.HD_index).setReplyCount("" + Params.AnswerNum);
                 rcv.getAdapter().notifyDataSetChanged();
@@ -653,6 +654,13 @@ public class HuDongFragment extends Fragment implements BaseSliderView.OnSliderC
     public void onSliderClick(BaseSliderView slider) {
         try {
             if (!TextUtils.isEmpty("" + slider.getBundle().get("href"))) {
+                // The row showing this question, if any, is the one onResume patches.
+                Params.HD_index = -1;
+                for (int i = 0; i < questionsBean.size(); i++) {
+                    if (questionsBean.get(i).getQuestionId().equals(slider.getBundle().getString("href"))) {
+                        Params.HD_index = i;
+                    }
+                }
                 intent = new Intent(getActivity(), MyTiWenDetailActivity.class);
                 // The slider's href string is passed as the questionId of the detail screen.
                 intent.putExtra("questionId", "" + slider.getBundle().get("href"));
