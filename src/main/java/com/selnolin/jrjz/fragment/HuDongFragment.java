@@ -569,8 +569,8 @@ public class HuDongFragment extends Fragment implements BaseSliderView.OnSliderC
             textSliderView.bundle(new Bundle());
             // The bundle carries the slider's id, title and href to onSliderClick.
             textSliderView.getBundle().putString("id", listarr.get(i).get("id").toString());
-            textSliderView.getBundle().putString("title", listarr.get(i).get("title").toString());
-            textSliderView.getBundle().putString("href", listarr.get(i).get("href").toString());
+            textSliderView.getBundle().putString("title", (String) listarr.get(i).get("title"));
+            textSliderView.getBundle().putString("href", (String) listarr.get(i).get("href"));
             sliderShouyeLunbo.addSlider(textSliderView);
         }
         sliderShouyeLunbo.setCustomIndicator(customIndicator);
@@ -653,7 +653,7 @@ public class HuDongFragment extends Fragment implements BaseSliderView.OnSliderC
     @Override
     public void onSliderClick(BaseSliderView slider) {
         try {
-            if (!TextUtils.isEmpty("" + slider.getBundle().get("href"))) {
+            if (!TextUtils.isEmpty(slider.getBundle().getString("href"))) {
                 // The row showing this question, if any, is the one onResume patches.
                 Params.HD_index = -1;
                 for (int i = 0; i < questionsBean.size(); i++) {
