@@ -62,8 +62,14 @@ public class ProfileJobsTest extends AppTest {
     @Test
     public void mineTabShowsStaffProfileAndOpensItsRows() {
         Store.User u = loginAs("yuangong2");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_home5).performClick();
+        MainActivity main;
+        synchronized (store()) {
+            // A counter opens its list while the profile is still loading.
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.findViewById(R.id.rb_home5).performClick();
+            assertEquals(u.userInfoId, assertOpens(main, R.id.ll_my_question, MyTiWenActivity.class)
+                    .getStringExtra("userInfoId"));
+        }
         await(() -> u.nickName.equals(text(main, R.id.tv_user_name)));
 
         assertEquals("我的提问", text(main, R.id.tv_myquestion));

@@ -256,8 +256,9 @@ public class MineFragment extends Fragment {
 
     /**
      * Each counter slot opens the list that matches the label setData gave it. The praise slot,
-     * which is ll_my_answer for experts and ll_get_zan for others, opens nothing. Branches that
-     * read geRenData depend on a successful load having happened.
+     * which is ll_my_answer for experts and ll_get_zan for others, opens nothing. The lists get
+     * the user's id from the stored token (the token is the userInfoId), so they open before the
+     * profile has loaded.
      */
     @OnClick({R.id.personal_set, R.id.iv_my_photo, R.id.ll_my_question, R.id.ll_my_answer,
             R.id.ll_get_zan, R.id.ll_my_collect, R.id.ll_aite_me, R.id.ll_study_remind})
@@ -277,12 +278,12 @@ public class MineFragment extends Fragment {
             case R.id.ll_my_question:   //如果是专家的话，跳转到我的回答界面，如果是员工或者什么的，就跳转到我的提问界面
                 if(PreferencesUtils.getString(getActivity(), "isExpert").equals("1")){
                     intent = new Intent(getActivity(), MyAnswerActivity.class);
-                    intent.putExtra("userInfoId", geRenData.getUserInfoId());
+                    intent.putExtra("userInfoId", PreferencesUtils.getString(getActivity(), "token"));
                     startActivity(intent);
 
                 }else if(PreferencesUtils.getString(getActivity(), "isExpert").equals("0")){
                     intent = new Intent(getActivity(), MyTiWenActivity.class);
-                    intent.putExtra("userInfoId", geRenData.getUserInfoId());
+                    intent.putExtra("userInfoId", PreferencesUtils.getString(getActivity(), "token"));
                     startActivity(intent);
 
                 }
@@ -292,14 +293,14 @@ public class MineFragment extends Fragment {
                 if(PreferencesUtils.getString(getActivity(), "isExpert").equals("1")){
                 }else if(PreferencesUtils.getString(getActivity(), "isExpert").equals("0")){
                     intent = new Intent(getActivity(), MyAnswerActivity.class);
-                    intent.putExtra("userInfoId", geRenData.getUserInfoId());
+                    intent.putExtra("userInfoId", PreferencesUtils.getString(getActivity(), "token"));
                     startActivity(intent);
                 }
                 break;
             case R.id.ll_get_zan:
                 if(PreferencesUtils.getString(getActivity(), "isExpert").equals("1")){
                     intent = new Intent(getActivity(), MyTiWenActivity.class);
-                    intent.putExtra("userInfoId", geRenData.getUserInfoId());
+                    intent.putExtra("userInfoId", PreferencesUtils.getString(getActivity(), "token"));
                     // Only the expert route to MyTiWenActivity adds this extra; the non-expert
                     // route from ll_my_question does not.
                     intent.putExtra("MineFragment", "MineFragment");
