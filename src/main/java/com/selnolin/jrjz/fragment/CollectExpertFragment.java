@@ -150,9 +150,10 @@ public class CollectExpertFragment extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    // The HUD is dismissed on every outcome, including an empty body or a parse
-                    // exception.
+                    // The HUD and the load view are closed on every outcome, including an empty
+                    // body or a parse exception. Until then no second load asks for this page.
                     dismiss();
+                    rcv.completeLoad();
                 }
             }
         }, true, true);
@@ -252,10 +253,9 @@ public class CollectExpertFragment extends Fragment {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Requests the page held in page. completeLoad runs right after the
-                        // request is queued, not after its reply.
+                        // Requests the page held in page. The load view stays open until the
+                        // reply arrives (see getData).
                         getData();
-                        rcv.completeLoad();
                     }
                 }, 0);
             }

@@ -80,6 +80,9 @@ public class RankExpertFragment extends Fragment {
         CallServer.getRequestInstance().add(getActivity(), 0, mRequest, new CustomHttpListener2(getActivity(), true, null) {
             @Override
             public void doWork(String jsonStr, boolean isSuccess) {
+                // The load view closes only now, so reaching the end again while this page is on
+                // its way does not ask for it a second time.
+                rcv.completeLoad();
                 try {
                     if (!TextUtils.isEmpty(jsonStr)) {
                         Gson gson = new Gson();
@@ -277,7 +280,6 @@ public class RankExpertFragment extends Fragment {
                         // Requests the next page, since page was already advanced by the last
                         // successful response.
                         getData();
-                        rcv.completeLoad();
                     }
                 }, 0);
 

@@ -83,6 +83,9 @@ public class RankStaffFragment extends Fragment {
         CallServer.getRequestInstance().add(getActivity(), 0, mRequest, new CustomHttpListener2(getActivity(), true, null) {
             @Override
             public void doWork(String jsonStr, boolean isSuccess) {
+                // The load view closes only now, so reaching the end again while this page is on
+                // its way does not ask for it a second time.
+                rcv.completeLoad();
                 try {
                     if (!TextUtils.isEmpty(jsonStr)) {
                         Gson gson = new Gson();
@@ -257,7 +260,6 @@ public class RankStaffFragment extends Fragment {
                         // Fetches the next page, using the page value left by the last successful
                         // response.
                         getData();
-                        rcv.completeLoad();
                     }
                 }, 0);
 
