@@ -35,6 +35,7 @@ import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,13 @@ public class PeopleJobsTest extends AppTest {
         Store.User me = loginAs("yuangong2");
         Store.User expert = store().user("1001");
         boolean collected = me.collectExperts.contains(expert.userInfoId);
+        // Before the detail has come, its rows open nothing.
+        synchronized (store()) {
+            ExpertStaffDetailActivity early = Robolectric.buildActivity(ExpertStaffDetailActivity.class,
+                    new Intent().putExtra("userInfoId", expert.userInfoId)).setup().get();
+            early.findViewById(R.id.ll_his_answer).performClick();
+            assertNull(shadowOf(early).getNextStartedActivity());
+        }
         ExpertStaffDetailActivity a = profile(expert);
 
         assertEquals(expert.compName, text(a, R.id.tv_suozai_danwei));

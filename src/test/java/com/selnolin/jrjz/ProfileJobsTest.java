@@ -124,7 +124,12 @@ public class ProfileJobsTest extends AppTest {
         Store.User u = loginAs("yuangong2");
         String old = u.nickName;
         try {
-            ActivityController<PersonalDataActivity> c = Robolectric.buildActivity(PersonalDataActivity.class).setup();
+            ActivityController<PersonalDataActivity> c;
+            // Before the profile has come, its rows open no editor.
+            synchronized (store()) {
+                c = Robolectric.buildActivity(PersonalDataActivity.class).setup();
+                assertOpens(c.get(), R.id.ll_nicheng, null);
+            }
             PersonalDataActivity data = c.get();
             await(() -> old.equals(text(data, R.id.tv_nicheng)));
             assertEquals(u.motto, text(data, R.id.tv_geren_qianming));

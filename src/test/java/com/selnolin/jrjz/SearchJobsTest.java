@@ -2,10 +2,12 @@ package com.selnolin.jrjz;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.mrw.wzmrecyclerview.PullToLoad.PullToLoadRecyclerView;
@@ -147,6 +149,50 @@ public class SearchJobsTest extends AppTest {
         PullToLoadRecyclerView ercv = (PullToLoadRecyclerView) experts.findViewById(R.id.rcv);
         int found = Store.filter(store().users, u -> "1".equals(u.isExpert) && u.nickName.contains("保险")).size();
         await(() -> rows(ercv) == found);
+    }
+
+    /** A found question without pictures shows none, also in a row that showed another's pictures. */
+    @Test
+    public void foundQuestionsShowOnlyTheirOwnPictures() {
+        loginAs("yuangong2");
+        List<Store.Question> made = new ArrayList<>();
+        synchronized (store()) {
+            for (int i = 0; i < 9; i++) {
+                Store.Question q = new Store.Question();
+                q.questionId = store().newId();
+                q.userInfoId = "2003";
+                q.questionTypeId = "11";
+                q.title = i < 8 ? "无图的检索题" : "有图的检索题";
+                q.content = "内容";
+                q.image = i < 8 ? "" : "img/head1.png,img/head2.png";
+                q.createDate = Store.now();
+                store().questions.add(0, q);
+                made.add(q);
+            }
+        }
+        try {
+            assertOwnPictures((PullToLoadRecyclerView) searchScreen(R.id.rb_wenti, "检索题").findViewById(R.id.rcv2));
+            assertOwnPictures((PullToLoadRecyclerView) results("检索题", "2").findViewById(R.id.rcv));
+        } finally {
+            store().questions.removeAll(made);
+        }
+    }
+
+    /** Scrolls down the list, whose first row has pictures: no row without pictures shows any on the way. */
+    private static void assertOwnPictures(PullToLoadRecyclerView rcv) {
+        await(() -> rows(rcv) == 9);
+        assertEquals(2, ((GridView) row(rcv, 0).findViewById(R.id.gr_pic)).getCount());
+        for (int step = 0; step < 30; step++) {
+            rcv.scrollBy(0, 100);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < rcv.getChildCount(); i++) {
+                View row = rcv.getChildAt(i);
+                TextView title = (TextView) row.findViewById(R.id.tv_my_question);
+                if (title != null && title.getText().toString().startsWith("无图")) {
+                    assertEquals(0, ((GridView) row.findViewById(R.id.gr_pic)).getCount());
+                }
+            }
+        }
     }
 
     /** Twelve courses whose titles hold a word no other course has. */

@@ -343,6 +343,11 @@ public class ExpertStaffDetailActivity extends BaseActivity {
     @Override
     @OnClick({2131624315, 2131624316, 2131624244, 2131624248, 2131624403})
     public void onClick(View v) {
+        // Until the detail has loaded (or when it failed) the rows have no one to open; the
+        // collect box and the dial button stay hidden till then.
+        if (expertStaffDetailData == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.ll_his_answer:
                 // The row a user taps leads to a screen matching its label. For experts, this row
@@ -402,8 +407,8 @@ public class ExpertStaffDetailActivity extends BaseActivity {
             case R.id.cb_collect:
                 // The CheckBox has already flipped its checked state before onClick runs, so
                 // isChecked() is the state the user asked for. Both requests are asynchronous and
-                // set the box only after success. Because of that, the second test still sees the
-                // same value and exactly one request is sent.
+                // set the box only when their reply arrives. Because of that, the second test still
+                // sees the same value and exactly one request is sent.
                 if (cbCollect.isChecked()) {
                     addCollect();
                 }
@@ -473,12 +478,13 @@ public class ExpertStaffDetailActivity extends BaseActivity {
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener2(this, true, null) {
             @Override
             public void doWork(String s, boolean isCache) {
+                cbCollect.setChecked(false);
                 try {
                     if (!TextUtils.isEmpty(s)) {
                         Gson gson = new Gson();
                         collectM = gson.fromJson(s, CollectM.class);
-                        // The box is set checked only on msgcode "100". On any other response it
-                        // stays as the click left it.
+                        // The box is set checked only on msgcode "100". On any other response, or
+                        // a failed request, it is left unchecked by the line above.
                         if (collectM.getMsgcode().equals("100")) {
                             cbCollect.setChecked(true);
                             CommonUtil.showToask(ExpertStaffDetailActivity.this, collectM.getMsg());
@@ -501,6 +507,8 @@ public class ExpertStaffDetailActivity extends BaseActivity {
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener2(this, true, null) {
             @Override
             public void doWork(String s, boolean isCache) {
+                // Still collected unless the reply says "100".
+                cbCollect.setChecked(true);
                 try {
                     if (!TextUtils.isEmpty(s)) {
                         Gson gson = new Gson();

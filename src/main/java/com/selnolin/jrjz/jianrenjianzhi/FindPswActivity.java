@@ -76,6 +76,13 @@ public class FindPswActivity extends BaseActivity {
         time = new TimeCount(this, 60000, 1000, btnYzm);//获取验证码按钮倒计时
     }
 
+    @Override
+    protected void onDestroy() {
+        // A countdown still running would otherwise go on updating this finished screen's button.
+        time.cancel();
+        super.onDestroy();
+    }
+
     // 给控件添加文本改变监听
     private void addTextChangeListen() {
         // This activity is the watcher for all four fields, so any edit in any of them re-runs
@@ -101,9 +108,9 @@ public class FindPswActivity extends BaseActivity {
             btnOk.setClickable(false);
         }
 
-        // Matches as soon as any one of the four fields has text.
-        if (!CommonUtil.getEditText(etPhone).isEmpty() || !CommonUtil.getEditText(etZhuceYzm).isEmpty()
-                || !CommonUtil.getEditText(etNewPsw1).isEmpty() || !CommonUtil.getEditText(etNewPsw2).isEmpty()) {
+        // Matches only when all four fields have text.
+        if (!CommonUtil.getEditText(etPhone).isEmpty() && !CommonUtil.getEditText(etZhuceYzm).isEmpty()
+                && !CommonUtil.getEditText(etNewPsw1).isEmpty() && !CommonUtil.getEditText(etNewPsw2).isEmpty()) {
             btnOk.setBackgroundColor(getResources().getColor(R.color.mainColor));
             btnOk.setClickable(true);
         }
@@ -111,24 +118,24 @@ public class FindPswActivity extends BaseActivity {
         if (CommonUtil.getEditText(etPhone).isEmpty()) {
             ivClosedPhone.setVisibility(View.GONE);
             btnOk.setBackgroundColor(getResources().getColor(R.color.black3));
-            btnOk.setClickable(true);
+            btnOk.setClickable(false);
         } else ivClosedPhone.setVisibility(View.VISIBLE);
 
         if (CommonUtil.getEditText(etNewPsw1).isEmpty()) {
             ivClosedNewPsw1.setVisibility(View.GONE);
             btnOk.setBackgroundColor(getResources().getColor(R.color.black3));
-            btnOk.setClickable(true);
+            btnOk.setClickable(false);
         } else ivClosedNewPsw1.setVisibility(View.VISIBLE);
 
         if (CommonUtil.getEditText(etNewPsw2).isEmpty()) {
             ivClosedNewPsw2.setVisibility(View.GONE);
             btnOk.setBackgroundColor(getResources().getColor(R.color.black3));
-            btnOk.setClickable(true);
+            btnOk.setClickable(false);
         } else ivClosedNewPsw2.setVisibility(View.VISIBLE);
 
         if (CommonUtil.getEditText(etZhuceYzm).isEmpty()) {
             btnOk.setBackgroundColor(getResources().getColor(R.color.black3));
-            btnOk.setClickable(true);
+            btnOk.setClickable(false);
         }
     }
 

@@ -364,6 +364,8 @@ public class MoreHaoKeDetailActivity extends AppCompatActivity implements Adapte
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener2(this, true, null) {
             @Override
             public void doWork(String data, boolean isOne) {
+                // Not collected unless the reply says "100".
+                cbCollect.setChecked(false);
                 try {
                     if (!TextUtils.isEmpty(data)) {
                         Gson gson = new Gson();
@@ -390,6 +392,8 @@ public class MoreHaoKeDetailActivity extends AppCompatActivity implements Adapte
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener2(this, true, null) {
             @Override
             public void doWork(String data, boolean isOne) {
+                // Still collected unless the reply says "100".
+                cbCollect.setChecked(true);
                 try {
                     if (!TextUtils.isEmpty(data)) {
                         Gson gson = new Gson();

@@ -238,7 +238,10 @@ public class PersonalDataActivity extends BaseActivity {
             R.id.cb_is_gongkai,R.id.ll_gongkai_phone})
     public void onClick(View view) {
         // The three editor rows pass the current value as an extra keyed by the TextView field
-        // name. These rows read geRenData, so they rely on the profile having loaded.
+        // name. These rows read geRenData, so they do nothing until the profile has loaded.
+        if (geRenData == null && (view == llNicheng || view == llGerenQianming || view == llGerenShanchang)) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.ll_touxiang:
                 //点击头像
@@ -314,7 +317,7 @@ public class PersonalDataActivity extends BaseActivity {
                         Intent openCameraIntent = new Intent(
                                 MediaStore.ACTION_IMAGE_CAPTURE);
                         // The full-size photo goes to image.jpg on external storage.
-                        // onActivityResult reads it back through tempUri, not through the returned
+                        // onActivityResult reads it back from that file, not through the returned
                         // Intent.
                         tempUri = Uri.fromFile(new File(Environment
                                 .getExternalStorageDirectory(), "image.jpg"));
@@ -344,7 +347,10 @@ public class PersonalDataActivity extends BaseActivity {
                     startPhotoZoom(data.getData());
                     break;
                 case TAKE_PICTURE:
-                    startPhotoZoom(tempUri);
+                    // The camera's output file, named again: the static tempUri is lost when the
+                    // process was killed while the camera ran.
+                    startPhotoZoom(Uri.fromFile(new File(Environment
+                            .getExternalStorageDirectory(), "image.jpg")));
                     break;
                 case CROP_SMALL_PICTURE:
                     if (data != null) {
@@ -422,10 +428,10 @@ public class PersonalDataActivity extends BaseActivity {
                             CommonUtil.showToask(PersonalDataActivity.this, xiuGaiM.getMsg());
                             ImageLoader.getInstance().displayImage(HttpIp.ImgIp + xiuGaiM.getObject(),
                                     imgGerenPhoto);
+                        } else {
+                            CommonUtil.showToask(PersonalDataActivity.this, xiuGaiM.getMsg());
                         }
                     } else {
-                        // Only an empty body shows the failure toast. A non-"100" code shows
-                        // nothing.
                         CommonUtil.showToask(PersonalDataActivity.this, "请求失败");
                     }
                 } catch (Exception e) {

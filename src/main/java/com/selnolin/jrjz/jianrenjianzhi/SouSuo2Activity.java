@@ -278,6 +278,9 @@ public class SouSuo2Activity extends BaseActivity {
             rcv.setAdapter(new SimpleAdapter<SearchQuestionM.RowsBean>(this, searchQuestionMList, R.layout.item_question_select) {
                 @Override
                 protected void onBindViewHolder(ViewHolder holder, SearchQuestionM.RowsBean data) {
+                    // Rows are never recycled, so a row without pictures never shows the grid
+                    // another question gave it.
+                    holder.setIsRecyclable(false);
 
                     /**我的提问**/
                     CircleImageView iv_my_photo=(CircleImageView) holder.getView(R.id.iv_my_photo);

@@ -214,6 +214,9 @@ public class SouSuoActivity extends BaseActivity {
         rcv2.setAdapter(new SimpleAdapter<SearchQuestionM.RowsBean>(this, searchQuestionMList, R.layout.item_question_select) {
             @Override
             protected void onBindViewHolder(ViewHolder holder, SearchQuestionM.RowsBean data) {
+                // Rows are never recycled, so a row without pictures never shows the grid another
+                // question gave it.
+                holder.setIsRecyclable(false);
                 CircleImageView imageView = (CircleImageView) holder.getView(R.id.iv_my_photo);
                 ImageLoader.getInstance().displayImage(HttpIp.ImgIp + data.getUserhead(),
                         imageView);
