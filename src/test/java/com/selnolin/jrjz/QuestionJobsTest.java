@@ -39,7 +39,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import io.github.lijunguan.imgselector.ImageSelectorActivity;
 import server.Store;
@@ -318,6 +320,12 @@ public class QuestionJobsTest extends AppTest {
         assertTrue(((CheckBox) row(found, 2, 0).findViewById(R.id.cb_aite)).isChecked());
         assertFalse(((CheckBox) row(found, 2, 1).findViewById(R.id.cb_aite)).isChecked());
         assertTrue(((CheckBox) row(found, 2, 3).findViewById(R.id.cb_aite)).isChecked());
+        // typed on before the first answer came: only the rows of the box's text show, once
+        search.setText("陈");
+        search.setText("王");
+        await(() -> found.getAdapter().getItemCount() > 2 + 1);
+        assertEquals(2 + 1 + 1, found.getAdapter().getItemCount());
+        assertEquals("王理财", text(row(found, 2, 0), R.id.tv_zhuanyuan_name));
         tap(people.findViewById(R.id.tv_sousuo));
         assertTrue(people.isFinishing());
         peopleScreen.pause().stop().destroy();
@@ -415,6 +423,39 @@ public class QuestionJobsTest extends AppTest {
         assertTrue(((CheckBox) first.findViewById(R.id.cb_collect)).isChecked());
     }
 
+    /** The detail's collect box works before the detail came; a refused reply sent again with more pictures keeps each. */
+    @Test
+    public void questionDetailEarlyCollectAndReplyAgain() throws Exception {
+        Store.Question q = addQuestion("2001", "11", "again-" + System.nanoTime(), null);
+        Store.User me = loginAs("yuangong2");
+        ActivityController<MyTiWenDetailActivity> screen;
+        synchronized (store()) {
+            screen = Robolectric.buildActivity(MyTiWenDetailActivity.class,
+                    new Intent().putExtra("questionId", q.questionId)).setup();
+            tap(screen.get().findViewById(R.id.cb_collect));
+        }
+        MyTiWenDetailActivity detail = screen.get();
+        awaitToast("收藏成功");
+        assertTrue(me.collectQuestions.contains(q.questionId));
+        await(() -> q.title.equals(text(detail, R.id.tv_my_question)));
+
+        store().loggedOut.add(me.userInfoId);
+        tap(detail.findViewById(R.id.iv_pic_select));
+        pick(detail, 5, png("a1"), png("a2"));
+        tap(detail.findViewById(R.id.btn_send));
+        awaitToast("登录已失效，请重新登录");
+        store().loggedOut.remove(me.userInfoId);
+        tap(detail.findViewById(R.id.iv_pic_select));
+        pick(detail, 3, png("a3"));
+        tap(detail.findViewById(R.id.btn_send));
+        await(() -> "1".equals(text(detail, R.id.tv_huida_num)));
+        Set<String> sent = new HashSet<>();
+        for (String path : store().repliesOf(q).get(0).repImage.split(",")) {
+            sent.add(Arrays.toString(store().uploads.get(path.substring("upload/".length())).data));
+        }
+        assertEquals(3, sent.size());
+    }
+
     @Test
     public void pictureViewer() {
         String[] urls = {HttpIp.ImgIp + "img/qpic1.png", HttpIp.ImgIp + "img/qpic2.png", HttpIp.ImgIp + "img/banner1.png"};
@@ -491,11 +532,11 @@ public class QuestionJobsTest extends AppTest {
         return added;
     }
 
-    /** A small picture in the app's files, as the picker would offer it. */
+    /** A small picture in the app's files, as the picker would offer it; each name has its own colour. */
     private static String png(String name) throws Exception {
         File f = new File(context().getFilesDir(), name + ".png");
         Bitmap b = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        b.eraseColor(Color.RED);
+        b.eraseColor(Color.HSVToColor(new float[]{Math.floorMod(name.hashCode() * 47, 360), 1, 1}));
         try (FileOutputStream out = new FileOutputStream(f)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

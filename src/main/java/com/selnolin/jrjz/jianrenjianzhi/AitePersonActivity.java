@@ -93,7 +93,10 @@ public class AitePersonActivity extends BaseActivity {
           loading();
           mRequest = NoHttp.createStringRequest(HttpIp.search_list, Const.POST);
           mRequest.addHeader("token", PreferencesUtils.getString(AitePersonActivity.this, "token"));
-          mRequest.add("searchContent",CommonUtil.getEditText(etSousuo));
+          // The text and page asked for: an answer to an older search or page is not shown.
+          final String searchContent = CommonUtil.getEditText(etSousuo);
+          final int requestPage = page;
+          mRequest.add("searchContent",searchContent);
           mRequest.add("mark","4");
           mRequest.add("page",page);
 
@@ -104,11 +107,12 @@ public class AitePersonActivity extends BaseActivity {
                       if (!TextUtils.isEmpty(json)){
                           Gson gson = new Gson();
                           searchExpertM = gson.fromJson(json, SearchExpertM.class);
-                              if(searchExpertM.getMsgcode().equals("100")){
+                              if(searchExpertM.getMsgcode().equals("100") && requestPage == page
+                                      && searchContent.equals(CommonUtil.getEditText(etSousuo))){
 
-                                  // The page advances only after a successful response, so the
-                                  // next load asks for the following page. A failed load repeats
-                                  // the same page.
+                                  // The page advances only after a successful response to the
+                                  // current text and page, so the next load asks for the
+                                  // following page. A failed load repeats the same page.
                                   page ++ ;
                                   searchExpertMList.addAll(searchExpertM.getRows());
 //选中状态
@@ -193,7 +197,7 @@ public class AitePersonActivity extends BaseActivity {
                               data.setCheck(1);
                           }else{//要取消勾选
                               data.setCheck(0);
-                              for (int i = 0; i < FaBuTiWenActivity.AITECHECKED.size(); i++) {
+                              for (int i = FaBuTiWenActivity.AITECHECKED.size() - 1; i >= 0; i--) {
                                    if(FaBuTiWenActivity.AITECHECKED.get(i).getUserInfoId().equals(data.getUserInfoId())){
                                        FaBuTiWenActivity.AITECHECKED.remove(i);
                                    }

@@ -106,8 +106,8 @@ public class FaBuTiWenActivity extends BaseActivity {
      */
     private List<String> imagesPath = new ArrayList<>();
     /**
-     * Temporary recompressed copies of imagesPath, matched by index; deleted after a successful
-     * post.
+     * Temporary recompressed copies of imagesPath, matched by index; deleted once the server has
+     * answered the post, and made anew for each post.
      */
     private List<String> imgesPath2 = new ArrayList<>();
     private String aiTeExpertStr2 = "";
@@ -302,6 +302,7 @@ public class FaBuTiWenActivity extends BaseActivity {
 
             // Copies are named by index (test0.jpg, test1.jpg …), so a repeated submit overwrites
             // the same files instead of creating new ones.
+            imgesPath2.clear();
             for (int i = 0; i < imagesPath.size(); i++) {
                 imgesPath2.add(Environment.getExternalStorageDirectory() + "/" + "test" + i + ".jpg");
             }
@@ -374,7 +375,16 @@ public class FaBuTiWenActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    CommonUtil.showToask(FaBuTiWenActivity.this, "请求失败");
                 } finally {
+                    // The copies went with the request, so they go after any other answer too (a
+                    // successful post has deleted and cleared them above).
+                    if (imgesPath2!=null){
+                        for (int i = 0; i < imgesPath2.size(); i++) {
+                            File delFile = new File(imgesPath2.get(i));
+                            delFile.delete();
+                        }
+                    }
                     // Always runs, so the loading indicator closes even if parsing fails.
                     dismiss();
                 }

@@ -251,12 +251,14 @@ public class MyTiWenDetailActivity extends BaseActivity {
                         questionDetailM = gson.fromJson(data, QuestionDetailM.class);
                         if (questionDetailM.getMsgcode().equals("100")) {
                             initHeader();
+                            // A null reply count, which initHeader shows as no reply, counts as 0.
                             // initHeader has already run, so the header shows even if this
                             // parseInt throws on a non-numeric reply count. In that case the catch
                             // below swallows the error, page is not advanced and no replies are
                             // appended.
-                            Params.AnswerNum = Integer.parseInt(questionDetailM.getObject().getQuestion().getReplyCount());
-                            Params.AiTeMeAnswerNum = Integer.parseInt(questionDetailM.getObject().getQuestion().getReplyCount());
+                            String replyCount = questionDetailM.getObject().getQuestion().getReplyCount();
+                            Params.AnswerNum = replyCount == null ? 0 : Integer.parseInt(replyCount);
+                            Params.AiTeMeAnswerNum = replyCount == null ? 0 : Integer.parseInt(replyCount);
                             // page only advances after a response with code "100". A failed or
                             // empty response leaves it alone, so the next load-more asks for the
                             // same page again.
@@ -744,12 +746,13 @@ public class MyTiWenDetailActivity extends BaseActivity {
                 break;
             case R.id.cb_collect:
                 // The CheckBox has already toggled when onClick runs, so isChecked is the state
-                // the user asked for. Only one of the two branches runs. The box is set explicitly
-                // again only when the server answers "100".
+                // the user asked for. The box goes back until the server answers "100", which
+                // sets it explicitly.
                 if (cbCollect.isChecked()) {
+                    cbCollect.setChecked(false);
                     addCollect();
-                }
-                if (!cbCollect.isChecked()) {
+                } else {
+                    cbCollect.setChecked(true);
                     cancelCollect();
                 }
                 break;
@@ -807,6 +810,7 @@ public class MyTiWenDetailActivity extends BaseActivity {
             // then sent as part pic<i>. For example, 3 picks become test0.jpg to test2.jpg,
             // uploaded as pic0, pic1 and pic2. This write is why checkStoragePermission also asks
             // for WRITE_EXTERNAL_STORAGE.
+            imagesPath2.clear();
             for (int i = 0; i < imagesPath.size(); i++) {
                 imagesPath2.add(Environment.getExternalStorageDirectory() + "/test" + i + ".jpg");
             }
@@ -828,8 +832,8 @@ public class MyTiWenDetailActivity extends BaseActivity {
                         Gson gson = new Gson();
                         collectM = gson.fromJson(data, CollectM.class);
                         if (collectM.getMsgcode().equals("100")) {
-                            // The temporary test<i>.jpg copies are deleted only after a "100"
-                            // answer.
+                            // The temporary test<i>.jpg copies are deleted here, and after any
+                            // other answer in finally below.
                             if (imagesPath2 != null)
                                 for (int i = 0; i < imagesPath2.size(); i++) {
                                     new File(imagesPath2.get(i)).delete();
@@ -855,6 +859,12 @@ public class MyTiWenDetailActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
+                    // The copies went with the request, so they go after any other answer too (a
+                    // successful reply has deleted and cleared them above).
+                    if (imagesPath2 != null)
+                        for (int i = 0; i < imagesPath2.size(); i++) {
+                            new File(imagesPath2.get(i)).delete();
+                        }
                     dismiss();
                 }
             }
@@ -888,9 +898,7 @@ public class MyTiWenDetailActivity extends BaseActivity {
     private void addCollect() {
         mRequest = NoHttp.createStringRequest(HttpIp.add_collect, Const.POST);
         mRequest.addHeader("token", PreferencesUtils.getString(this, "token"));
-        // This needs questionDetailM from a successful getData. Before that, the dereference
-        // throws inside onClick.
-        mRequest.add("questionId", questionDetailM.getObject().getQuestion().getQuestionId());
+        mRequest.add("questionId", questionId);
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener2(this, true, null) {
             @Override
             public void doWork(String data, boolean isOne) {
@@ -916,7 +924,7 @@ public class MyTiWenDetailActivity extends BaseActivity {
     private void cancelCollect() {
         mRequest = NoHttp.createStringRequest(HttpIp.cancel_collect, Const.POST);
         mRequest.addHeader("token", PreferencesUtils.getString(this, "token"));
-        mRequest.add("questionId", questionDetailM.getObject().getQuestion().getQuestionId());
+        mRequest.add("questionId", questionId);
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener2(this, true, null) {
             @Override
             public void doWork(String data, boolean isOne) {
