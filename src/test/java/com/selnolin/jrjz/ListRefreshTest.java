@@ -25,6 +25,7 @@ import com.selnolin.jrjz.jianrenjianzhi.RankActivity;
 import com.selnolin.jrjz.jianrenjianzhi.SouSuo2Activity;
 import com.selnolin.jrjz.jianrenjianzhi.SouSuoActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -143,44 +144,54 @@ public class ListRefreshTest extends AppTest {
         }
     }
 
-    /** A user with two of each row that these lists show, and four collected people. */
+    /** A user of this test's own with two of each row that these lists show, and four collected people. */
     private static Store.User user() {
         synchronized (store()) {
-            Store.User me = store().userByLogin("shuaxin");
-            if (me == null) {
-                me = new Store.User();
-                me.userInfoId = store().newId();
-                me.account = "shuaxin";
-                me.password = "123456";
-                me.nickName = "刷新员工";
-                me.isExpert = "0";
-                me.typeName = "员工";
-                store().users.add(me);
-                for (int i = 0; i < 2; i++) {
-                    Store.Question q = new Store.Question();
-                    q.questionId = store().newId();
-                    q.userInfoId = me.userInfoId;
-                    q.questionTypeId = "14";
-                    q.title = "刷新问题";
-                    q.content = "下拉刷新时的提问";
-                    q.createDate = Store.now();
-                    q.atIds.add(me.userInfoId);
-                    store().questions.add(0, q);
-                    me.collectQuestions.add(q.questionId);
-                    Store.Reply r = new Store.Reply();
-                    r.replyId = store().newId();
-                    r.questionId = me.collectQuestions.get(0); // both answer the first question
-                    r.userInfoId = me.userInfoId;
-                    r.repContent = "下拉刷新时的回答";
-                    r.createDate = Store.now();
-                    store().replies.add(0, r);
-                    store().addMessage(me.userInfoId, "2", q.questionId, "刷新消息");
-                }
-                me.collectCourses.add("101");
-                me.collectCourses.add("102");
-                me.collectExperts.addAll(Arrays.asList("1001", "1002", "2001", "2002"));
+            Store.User me = new Store.User();
+            me.userInfoId = store().newId();
+            me.account = "shuaxin";
+            me.mobile = "13800009999";
+            me.nickName = "刷新员工";
+            me.isExpert = "0";
+            me.typeName = "员工";
+            store().users.add(me);
+            for (int i = 0; i < 2; i++) {
+                Store.Question q = new Store.Question();
+                q.questionId = store().newId();
+                q.userInfoId = me.userInfoId;
+                q.questionTypeId = "14";
+                q.title = "刷新问题";
+                q.content = "下拉刷新时的提问";
+                q.createDate = Store.now();
+                q.atIds.add(me.userInfoId);
+                store().questions.add(0, q);
+                me.collectQuestions.add(q.questionId);
+                Store.Reply r = new Store.Reply();
+                r.replyId = store().newId();
+                r.questionId = me.collectQuestions.get(0); // both answer the first question
+                r.userInfoId = me.userInfoId;
+                r.repContent = "下拉刷新时的回答";
+                r.createDate = Store.now();
+                store().replies.add(0, r);
+                store().addMessage(me.userInfoId, "2", q.questionId, "刷新消息");
             }
+            me.collectCourses.addAll(Arrays.asList("101", "102"));
+            me.collectExperts.addAll(Arrays.asList("1001", "1002", "2001", "2002"));
             return loginAs("shuaxin");
+        }
+    }
+
+    /** Takes the test's user and its rows out again, so the other tests' lists stay as they were. */
+    @After
+    public void removeUser() {
+        synchronized (store()) {
+            Store.User me = store().userByLogin("shuaxin");
+            if (me != null) {
+                store().users.remove(me);
+                store().questions.removeIf(q -> q.userInfoId.equals(me.userInfoId));
+                store().replies.removeIf(r -> r.userInfoId.equals(me.userInfoId));
+                store().messages.removeIf(m -> m.userInfoId.equals(me.userInfoId));
+            }
         }
     }
 
