@@ -5,6 +5,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -62,6 +64,13 @@ public abstract class AppTest {
     @After
     public void releaseClickGuard() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The list of the tab at this position of a tabbed screen (rankings, collections), once its page is on screen. */
+    protected static RecyclerView tab(FragmentActivity a, int position) {
+        await(() -> a.getSupportFragmentManager().findFragmentByTag("tab" + position) != null
+                && a.getSupportFragmentManager().findFragmentByTag("tab" + position).getView() != null);
+        return (RecyclerView) a.getSupportFragmentManager().findFragmentByTag("tab" + position).getView().findViewById(R.id.rcv);
     }
 
     /** Runs the main looper, so that the server's answers arrive, until the condition holds. */

@@ -3,7 +3,6 @@ package com.selnolin.jrjz;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -165,14 +164,6 @@ public class CollectJobsTest extends AppTest {
                 list.add(0, id);
             }
         }
-    }
-
-    /** The list of the collections tab at this position, once its page is on screen. */
-    private static RecyclerView tab(MyCollectActivity a, int position) {
-        await(() -> a.getSupportFragmentManager().findFragmentByTag("tab" + position) != null
-                && a.getSupportFragmentManager().findFragmentByTag("tab" + position).getView() != null);
-        Fragment f = a.getSupportFragmentManager().findFragmentByTag("tab" + position);
-        return (RecyclerView) f.getView().findViewById(R.id.rcv);
     }
 
     /** The view of data row i (after the two built-in headers), as the last layout pass placed it. */

@@ -128,7 +128,7 @@ public class ListRefreshTest extends AppTest {
         for (int i = 0; i < 3; i++) {
             collect.findViewById(buttons[i]).performClick();
             await(() -> true);
-            PullToLoadRecyclerView rcv = tab(collect, i);
+            PullToLoadRecyclerView rcv = (PullToLoadRecyclerView) tab(collect, i);
             refreshAndDrag(rcv);
             // a cancelled row: the list is emptied when the cancel's answer comes, the reload's comes later
             int shown = rcv.getAdapter().getItemCount();
@@ -250,12 +250,6 @@ public class ListRefreshTest extends AppTest {
             }
         }
         throw new AssertionError("no list shown");
-    }
-
-    private static PullToLoadRecyclerView tab(FragmentActivity a, int position) {
-        await(() -> a.getSupportFragmentManager().findFragmentByTag("tab" + position) != null
-                && a.getSupportFragmentManager().findFragmentByTag("tab" + position).getView() != null);
-        return (PullToLoadRecyclerView) a.getSupportFragmentManager().findFragmentByTag("tab" + position).getView().findViewById(R.id.rcv);
     }
 
     private static int experts(String words) {

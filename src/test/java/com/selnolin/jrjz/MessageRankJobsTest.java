@@ -137,13 +137,6 @@ public class MessageRankJobsTest extends AppTest {
         await(() -> "1".equals(m.isRead));
     }
 
-    /** The list of the rank tab at this position, once its page is on screen. */
-    private static RecyclerView tab(RankActivity a, int position) {
-        await(() -> a.getSupportFragmentManager().findFragmentByTag("tab" + position) != null
-                && a.getSupportFragmentManager().findFragmentByTag("tab" + position).getView() != null);
-        return (RecyclerView) a.getSupportFragmentManager().findFragmentByTag("tab" + position).getView().findViewById(R.id.rcv);
-    }
-
     /** The view of data row i, after the given number of header rows, as the last layout placed it. */
     private static View row(RecyclerView rcv, int headers, int i) {
         shadowOf(Looper.getMainLooper()).idle();
