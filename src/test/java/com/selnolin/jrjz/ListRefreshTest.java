@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.mrw.wzmrecyclerview.PullToLoad.PullToLoadRecyclerView;
+import com.selnolin.jrjz.jianrenjianzhi.AitePersonActivity;
 import com.selnolin.jrjz.jianrenjianzhi.AtMeActivity;
 import com.selnolin.jrjz.jianrenjianzhi.HelpCenterActivity;
 import com.selnolin.jrjz.jianrenjianzhi.HisAnswerActivity;
@@ -84,6 +85,7 @@ public class ListRefreshTest extends AppTest {
                 new Intent(context(), HisAnswerActivity.class).putExtra("userInfoId", me.userInfoId),
                 new Intent(context(), MoreHaoKeActivity.class).putExtra("courseTypeId", "1"),
                 new Intent(context(), SouSuo2Activity.class).putExtra("etSousuo", asked.title).putExtra("etSouSuoLeiXing", "2"),
+                new Intent(context(), AitePersonActivity.class),
         };
         for (Intent in : screens) {
             refreshAndDrag(Robolectric.buildActivity(activityClass(in), in).setup().get().findViewById(R.id.rcv));

@@ -213,6 +213,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    CommonUtil.showToask(getActivity(), "请求失败");
                 } finally {
                     // Stops the refresh spinner even when parsing throws.
                     srShouye.setRefreshing(false);

@@ -68,8 +68,8 @@ public class RankExpertFragment extends Fragment {
     }
     /**
      * Fetches the page held in page. page advances only when msgcode is "100", so after a rejected
-     * response the same page is requested again. An empty body shows a failure toast, while parse
-     * errors and null fields are caught and only printed.
+     * response the same page is requested again. An empty body shows a failure toast, and so do
+     * parse errors and null fields, which are caught.
      */
     private void getData() {
         mRequest = NoHttp.createStringRequest(HttpIp.user_rank, Const.POST);
@@ -106,6 +106,7 @@ public class RankExpertFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    CommonUtil.showToask(getActivity(), "请求失败");
                 }
             }
         }, true,true);

@@ -84,6 +84,7 @@ public class AitePersonActivity extends BaseActivity {
         if (searchExpertMList!=null){
             searchExpertMList.clear();
         }
+        rcv.getAdapter().notifyDataSetChanged();
         getData();
     }
      private void getData() {
@@ -103,6 +104,12 @@ public class AitePersonActivity extends BaseActivity {
           CallServer.getRequestInstance().add(AitePersonActivity.this, 0, mRequest, new CustomHttpListener2(this, true, null){
               @Override
               public void doWork(String json, boolean isOne) {
+                  // The load view closes, and a later page says it is done, only when its answer
+                  // comes, so reaching the end meanwhile does not ask for the same page again.
+                  rcv.completeLoad();
+                  if (requestPage > 1) {
+                      CommonUtil.showToask(AitePersonActivity.this, "加载完成");
+                  }
                   try {
                       if (!TextUtils.isEmpty(json)){
                           Gson gson = new Gson();
@@ -224,6 +231,7 @@ public class AitePersonActivity extends BaseActivity {
                         if (searchExpertMList!=null){
                             searchExpertMList.clear();
                         }
+                        rcv.getAdapter().notifyDataSetChanged();
 
                         getData();
                         rcv.completeRefresh();
@@ -241,8 +249,6 @@ public class AitePersonActivity extends BaseActivity {
 
                         // Loads whatever page the last successful response left in page.
                         getData();
-                        rcv.completeLoad();
-                        CommonUtil.showToask(AitePersonActivity.this, "加载完成");
                     }
                 }, 0);
             }

@@ -86,6 +86,7 @@ public class ChangeQianming extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    CommonUtil.showToask(ChangeQianming.this, "请求失败");
                 } finally {
                     dismiss();
                 }

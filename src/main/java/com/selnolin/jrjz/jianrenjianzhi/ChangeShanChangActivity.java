@@ -92,6 +92,7 @@ public class ChangeShanChangActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    CommonUtil.showToask(ChangeShanChangActivity.this, "请求失败");
                 } finally {
                     // Runs after success, failure, empty reply or a parse exception, so the
                     // loading dialog never stays up.

@@ -151,8 +151,8 @@ public class ExpertStaffDetailActivity extends BaseActivity {
             @Override
             public void doWork(String s, boolean isCache) {
                 // Everything, including initView, runs inside this try. A null field (for example
-                // a missing Telephone or count, whose length() is read) throws here. It is printed
-                // and the views are left partly filled. dismiss() in finally always clears the
+                // a missing Telephone or count, whose length() is read) throws here. The views are
+                // left partly filled and a failure toast is shown. dismiss() in finally clears the
                 // loading shown by getData.
                 try {
                     if (!TextUtils.isEmpty(s)) {
@@ -180,6 +180,7 @@ public class ExpertStaffDetailActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    CommonUtil.showToask(ExpertStaffDetailActivity.this, "请求失败");
                 } finally {
                     dismiss();
                 }

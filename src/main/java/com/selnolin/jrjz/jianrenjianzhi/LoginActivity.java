@@ -163,8 +163,8 @@ public class LoginActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(data)) {
                         Gson gson = new Gson();
                         LoginM loginM = gson.fromJson(data, LoginM.class);
-                        // A missing msgcode or object throws here. The catch below swallows it, so
-                        // the user sees no toast in that case.
+                        // A missing msgcode or object throws here. The catch below shows the
+                        // failure toast in that case.
                         if (loginM.getMsgcode().equals("100")) {
                             // isLogin, isExpert and token are all stored before MainActivity is
                             // started.
@@ -192,6 +192,7 @@ public class LoginActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    CommonUtil.showToask(LoginActivity.this, "请求失败");
                 } finally {
                     // Runs on every path, including exceptions, so the loading indicator is always
                     // dismissed.

@@ -126,7 +126,10 @@ public class SouSuo2Activity extends BaseActivity {
         CallServer.getRequestInstance().add(SouSuo2Activity.this, 0, mRequest, new CustomHttpListener2(this, true, null) {
             @Override
             public void doWork(String data, boolean isOne) {
-                // Any parse or binding exception is printed and dropped, so a bad reply leaves the
+                // The load view closes only when the page's answer comes, so reaching the end
+                // again meanwhile does not ask for the same page twice.
+                rcv.completeLoad();
+                // Any parse or binding exception shows a failure toast; a bad reply leaves the
                 // list and page unchanged.
                 try {
 
@@ -171,6 +174,7 @@ public class SouSuo2Activity extends BaseActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    CommonUtil.showToask(SouSuo2Activity.this, "请求失败");
                 }
             }
         }, true, true);
@@ -386,7 +390,6 @@ public class SouSuo2Activity extends BaseActivity {
                     @Override
                     public void run() {
                         getData();
-                        rcv.completeLoad();
                     }
                 }, 0);
             }

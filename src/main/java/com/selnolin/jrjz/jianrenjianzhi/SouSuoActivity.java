@@ -337,8 +337,6 @@ public class SouSuoActivity extends BaseActivity {
                     public void run() {
                         // 每次刷新数据应当增加一页加载的数量
                         getData();
-
-                        rcv2.completeLoad();
                     }
                 }, 0);
             }
@@ -414,8 +412,6 @@ public class SouSuoActivity extends BaseActivity {
                     public void run() {
                         // 每次刷新数据应当增加一页加载的数量
                         getData();
-
-                        rcv3.completeLoad();
                     }
                 }, 0);
             }
@@ -491,8 +487,6 @@ public class SouSuoActivity extends BaseActivity {
                     public void run() {
                         // 每次刷新数据应当增加一页加载的数量
                         getData();
-
-                        rcv.completeLoad();
                     }
                 }, 0);
             }
@@ -547,6 +541,11 @@ public class SouSuoActivity extends BaseActivity {
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener2(this, true, null) {
             @Override
             public void doWork(String result, boolean isOne) {
+                // The load views close only when the page's answer comes, so reaching the end
+                // again meanwhile does not ask for the same page twice.
+                rcv.completeLoad();
+                rcv2.completeLoad();
+                rcv3.completeLoad();
                 try {
                     if (!TextUtils.isEmpty(result)) {
                         Gson gson = new Gson();
