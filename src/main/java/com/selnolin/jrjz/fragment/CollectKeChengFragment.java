@@ -124,6 +124,9 @@ public class CollectKeChengFragment extends Fragment {
         CallServer.getRequestInstance().add(getActivity(), 0, mRequest, new CustomHttpListener2(getActivity(), true, null) {
             @Override
             public void doWork(String data, boolean isOne) {
+                // The load view closes only when the page's answer comes, so reaching the end
+                // again meanwhile does not ask for the same page twice.
+                rcv.completeLoad();
                 try {
                     if (!TextUtils.isEmpty(data)) {
                         Gson gson = new Gson();
@@ -248,7 +251,6 @@ public class CollectKeChengFragment extends Fragment {
                     @Override
                     public void run() {
                         getData();
-                        rcv.completeLoad();
                     }
                 }, 0);
             }

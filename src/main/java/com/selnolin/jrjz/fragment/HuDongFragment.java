@@ -167,6 +167,9 @@ public class HuDongFragment extends Fragment implements BaseSliderView.OnSliderC
         CallServer.getRequestInstance().add(getActivity(), 0, mRequest, new CustomHttpListener2(getActivity(), true, null) {
             @Override
             public void doWork(String data, boolean isOne) {
+                // The load view closes only when the page's answer comes, so reaching the end
+                // again meanwhile does not ask for the same page twice.
+                rcv.completeLoad();
                 try {
                     if (!TextUtils.isEmpty(data)) {
                         Gson gson = new Gson();
@@ -478,9 +481,11 @@ public class HuDongFragment extends Fragment implements BaseSliderView.OnSliderC
                         if (questionTypeId != null) {
                             questionTypeId.clear();
                         }
+                        if (mAdapter != null) {
+                            mAdapter.notifyDataSetChanged();
+                        }
 
                         getData();
-                        rcv.completeLoad();
 
                     }
                 }, 0);
