@@ -258,7 +258,7 @@ public class MyTiWenDetailActivity extends BaseActivity {
                             // appended.
                             String replyCount = questionDetailM.getObject().getQuestion().getReplyCount();
                             Params.AnswerNum = replyCount == null ? 0 : Integer.parseInt(replyCount);
-                            Params.AiTeMeAnswerNum = replyCount == null ? 0 : Integer.parseInt(replyCount);
+                            Params.AiTeMeAnswerNum = Params.AnswerNum;
                             // page only advances after a response with code "100". A failed or
                             // empty response leaves it alone, so the next load-more asks for the
                             // same page again.
