@@ -240,8 +240,7 @@ public class MainActivity extends BaseActivity implements NestRadioGroup.OnCheck
         }
         switch (checkedId) {
             case R.id.rb_home1:// 第一个课程页面
-                int aa = PreferencesUtils.getInt(MainActivity.this, "isLogin");
-                if (aa==1){
+                if (PreferencesUtils.getInt(MainActivity.this, "isLogin") == 1) {
                     findViewById(R.id.view_header).setVisibility(View.VISIBLE);
                     findViewById(R.id.tv_title).setVisibility(View.GONE);
                     rlTitle.setVisibility(View.GONE);
@@ -259,8 +258,7 @@ public class MainActivity extends BaseActivity implements NestRadioGroup.OnCheck
                 }
                 break;
             case R.id.rb_home2:// 第二个互动页面
-                int bb = PreferencesUtils.getInt(MainActivity.this, "isLogin");
-                if (bb==1) {
+                if (PreferencesUtils.getInt(MainActivity.this, "isLogin") == 1) {
 
                     findViewById(R.id.view_header).setVisibility(View.GONE);
                     tvTitle.setVisibility(View.VISIBLE);
@@ -289,8 +287,7 @@ public class MainActivity extends BaseActivity implements NestRadioGroup.OnCheck
                 }
                 break;
             case R.id.rb_home3:// 第三个我的教室
-                int cc = PreferencesUtils.getInt(MainActivity.this, "isLogin");
-                if (cc==1){
+                if (PreferencesUtils.getInt(MainActivity.this, "isLogin") == 1) {
                     tvTitle.setText("");
                     tvTitle.setVisibility(View.VISIBLE);
                     ivInteractionRanking.setVisibility(View.GONE);
@@ -309,8 +306,7 @@ public class MainActivity extends BaseActivity implements NestRadioGroup.OnCheck
                 }
                 break;
             case R.id.rb_home4:// 第四个考试
-                int dd = PreferencesUtils.getInt(MainActivity.this, "isLogin");
-                if (dd==1){
+                if (PreferencesUtils.getInt(MainActivity.this, "isLogin") == 1) {
                     tvTitle.setText("");
                     tvTitle.setVisibility(View.VISIBLE);
                     rlTitle.setVisibility(View.VISIBLE);
@@ -329,8 +325,7 @@ public class MainActivity extends BaseActivity implements NestRadioGroup.OnCheck
                 }
                 break;
             case R.id.rb_home5:// 第五个按钮
-                int ee = PreferencesUtils.getInt(MainActivity.this, "isLogin");
-                if (ee==1){
+                if (PreferencesUtils.getInt(MainActivity.this, "isLogin") == 1) {
                     rlTitle.setVisibility(View.GONE);
                     findViewById(R.id.view_header).setVisibility(View.GONE);
                     tvTitle.setVisibility(View.GONE);
