@@ -87,7 +87,7 @@ public class CenterFragment extends Fragment {
     private void initView() {
         handler = new Handler();
 
-        rcv.setLayoutManager(new WZMLinearLayoutManager(1));
+        rcv.setLayoutManager(new WZMLinearLayoutManager(WZMLinearLayoutManager.VERTICAL));
         rcv.setAdapter(new SimpleAdapter<CenTerFaBuM.CenTerFaBuData>(getActivity(), cenTerFaBuData, R.layout.item_fabu) {
             @Override
             protected void onBindViewHolder(ViewHolder holder, CenTerFaBuM.CenTerFaBuData data) {

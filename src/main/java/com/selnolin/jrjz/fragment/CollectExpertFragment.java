@@ -75,7 +75,7 @@ public class CollectExpertFragment extends Fragment {
         ButterKnife.bind(this, view);
 
         rcv = (PullToLoadRecyclerView) view.findViewById(R.id.rcv);
-        rcv.setLayoutManager(new WZMLinearLayoutManager(1));
+        rcv.setLayoutManager(new WZMLinearLayoutManager(WZMLinearLayoutManager.VERTICAL));
         handler = new Handler();
 
         initView();

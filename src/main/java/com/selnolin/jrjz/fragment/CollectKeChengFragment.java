@@ -79,7 +79,7 @@ public class CollectKeChengFragment extends Fragment {
 
         view = View.inflate(getActivity(), R.layout.activity_base2, null);
         ButterKnife.bind(this, view);
-        rcv.setLayoutManager(new WZMLinearLayoutManager(1));
+        rcv.setLayoutManager(new WZMLinearLayoutManager(WZMLinearLayoutManager.VERTICAL));
         handler = new Handler();
         initView();
         // The first page already holds a change made on a course screen before this list existed.

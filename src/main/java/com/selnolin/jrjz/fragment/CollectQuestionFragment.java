@@ -83,7 +83,7 @@ public class CollectQuestionFragment extends Fragment {
         view = View.inflate(getActivity(), R.layout.activity_base2, null);
         ButterKnife.bind(this, view);
         rcv = (PullToLoadRecyclerView) view.findViewById(R.id.rcv);
-        rcv.setLayoutManager(new WZMLinearLayoutManager(1));
+        rcv.setLayoutManager(new WZMLinearLayoutManager(WZMLinearLayoutManager.VERTICAL));
         handler = new Handler();
         initView();
         // The first page already lacks a question cancelled on its screen before this list existed.

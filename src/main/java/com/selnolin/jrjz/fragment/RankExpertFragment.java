@@ -128,7 +128,7 @@ public class RankExpertFragment extends Fragment {
     }
     private void initView() {
         handler = new Handler();
-        rcv.setLayoutManager(new WZMLinearLayoutManager(1));
+        rcv.setLayoutManager(new WZMLinearLayoutManager(WZMLinearLayoutManager.VERTICAL));
         rcv.setAdapter(new SimpleAdapter<RankM.ObjectBean.RankListBean>(getActivity(), rankListBeanArrayList, R.layout.item_rank) {
 
             @Override

@@ -59,7 +59,7 @@ public class RankStaffFragment extends Fragment {
         ButterKnife.bind(this, view);
         // The layout manager and handler are set before initView, whose refresh and load listeners
         // post through handler.
-        rcv.setLayoutManager(new WZMLinearLayoutManager(1));
+        rcv.setLayoutManager(new WZMLinearLayoutManager(WZMLinearLayoutManager.VERTICAL));
         handler = new Handler();
         // The stored role must be read before initView, because it decides the row offsets and
         // whether the rank header is added.
