@@ -170,8 +170,8 @@ public class CollectExpertFragment extends Fragment {
 
                 // These fields are overwritten on each bind, so they only ever refer to the last
                 // bound row's dividers.
-                line_match = (View) holder.getView(R.id.line_match);
-                line_padding = (View) holder.getView(R.id.line_padding);
+                line_match = holder.getView(R.id.line_match);
+                line_padding = holder.getView(R.id.line_padding);
                 // One row gets the full-width divider, when its layout position minus one equals
                 // the row count. All others get the padded one.
                 if (holder.getLayoutPosition()-1 == mDatas.size()){

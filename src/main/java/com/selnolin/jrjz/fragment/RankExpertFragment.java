@@ -175,8 +175,8 @@ public class RankExpertFragment extends Fragment {
                         ((TextView) holder.getView(R.id.tv_rank)).setText("" + (holder.getLayoutPosition() - 2));
                     }
 
-                    line_match = (View) holder.getView(R.id.line_match);
-                    line_padding = (View) holder.getView(R.id.line_padding);
+                    line_match = holder.getView(R.id.line_match);
+                    line_padding = holder.getView(R.id.line_padding);
                     // The full-width divider goes to the row whose position minus 2 equals the
                     // list size. With 10 entries that is position 12, the row labeled 10. All
                     // other rows get the padded divider.
@@ -211,8 +211,8 @@ public class RankExpertFragment extends Fragment {
 
                     }
 
-                    line_match = (View) holder.getView(R.id.line_match);
-                    line_padding = (View) holder.getView(R.id.line_padding);
+                    line_match = holder.getView(R.id.line_match);
+                    line_padding = holder.getView(R.id.line_padding);
                     // This is the last-row check with the one-row offset. With 10 entries, the
                     // full-width divider goes to position 11.
                     if (holder.getLayoutPosition() - 1 == mDatas.size()) {

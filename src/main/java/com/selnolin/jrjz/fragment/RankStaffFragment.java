@@ -167,8 +167,8 @@ public class RankStaffFragment extends Fragment {
                         ((TextView) holder.getView(R.id.tv_rank)).setText("" + (holder.getLayoutPosition() - 2));
                     }
 
-                    line_match = (View) holder.getView(R.id.line_match);
-                    line_padding = (View) holder.getView(R.id.line_padding);
+                    line_match = holder.getView(R.id.line_match);
+                    line_padding = holder.getView(R.id.line_padding);
                     // The full-width divider marks the row whose position minus 2 equals the list
                     // size. With 10 entries that is position 12.
                     if (holder.getLayoutPosition() - 2 == mDatas.size()) {
@@ -199,8 +199,8 @@ public class RankStaffFragment extends Fragment {
                         ((TextView) holder.getView(R.id.tv_rank)).setText("" + (holder.getLayoutPosition() - 1));
                     }
 
-                    line_match = (View) holder.getView(R.id.line_match);
-                    line_padding = (View) holder.getView(R.id.line_padding);
+                    line_match = holder.getView(R.id.line_match);
+                    line_padding = holder.getView(R.id.line_padding);
                     // With 10 entries, the full-width divider lands on position 11 here.
                     if (holder.getLayoutPosition() -1 == mDatas.size()) {
                         line_match.setVisibility(View.VISIBLE);
