@@ -82,7 +82,7 @@ public class RankStaffFragment extends Fragment {
 
         CallServer.getRequestInstance().add(getActivity(), 0, mRequest, new CustomHttpListener2(getActivity(), true, null) {
             @Override
-            public void doWork(String jsonStr, boolean isSuccess) {
+            public void doWork(String jsonStr, boolean isOne) {
                 // The load view closes only now, so reaching the end again while this page is on
                 // its way does not ask for it a second time.
                 rcv.completeLoad();
