@@ -342,7 +342,7 @@ public class ExpertStaffDetailActivity extends BaseActivity {
 
 
     @Override
-    @OnClick({2131624315, 2131624316, 2131624244, 2131624248, 2131624403})
+    @OnClick({R.id.ll_collect, R.id.cb_collect, R.id.ll_his_answer, R.id.ll_his_problem, R.id.tv_yijian_boda})
     public void onClick(View v) {
         // Until the detail has loaded (or when it failed) the rows have no one to open; the
         // collect box and the dial button stay hidden till then.
