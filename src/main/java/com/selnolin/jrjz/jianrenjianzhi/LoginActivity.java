@@ -124,7 +124,8 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    @OnClick({2131624151, 2131624152, 2131624153, 2131624154, 2131624155, 2131624156, 2131624157})
+    @OnClick({R.id.et_user_name, R.id.iv_closed_user_name, R.id.et_user_psw, R.id.iv_closed_user_psw,
+            R.id.bt_login, R.id.tv_forget_psw, R.id.tv_fast_register})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_closed_user_name:

@@ -16,9 +16,9 @@ import com.selnolin.jrjz.R;
 import com.selnolin.jrjz.utilsforview.CircleImageView;
 
 /**
- * Binds LoginActivity's views. The seven numeric ids of its @OnClick list are, in order, et_user_name,
- * iv_closed_user_name, et_user_psw, iv_closed_user_psw, bt_login, tv_forget_psw and tv_fast_register
- * (values/public.xml keeps those numbers), so each of these is wired to onClick(View).
+ * Binds LoginActivity's views. The seven ids of its @OnClick list, et_user_name, iv_closed_user_name,
+ * et_user_psw, iv_closed_user_psw, bt_login, tv_forget_psw and tv_fast_register, are each wired to
+ * onClick(View).
  */
 public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbinder {
   protected T target;
