@@ -78,7 +78,7 @@ public class HelpCenterActivity extends BaseActivity {
     private void initView1() {
         handler = new Handler();
         rcv = (PullToLoadRecyclerView) findViewById(R.id.rcv);
-        rcv.setLayoutManager(new WZMLinearLayoutManager(1)); // 纵向
+        rcv.setLayoutManager(new WZMLinearLayoutManager(WZMLinearLayoutManager.VERTICAL)); // 纵向
         rcv.setAdapter(new SimpleAdapter<HelpCenTerM.RowsBean>(this, helpList, R.layout.item_help_center) {
             @Override
             protected void onBindViewHolder(com.mrw.wzmrecyclerview.SimpleAdapter.ViewHolder holder,

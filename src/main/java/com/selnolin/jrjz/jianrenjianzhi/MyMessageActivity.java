@@ -145,7 +145,7 @@ public class MyMessageActivity extends BaseActivity {
         handler = new Handler();        //实例化一个Handler
         // Replaces the bound field with the same view by id.
         rcv = (PullToLoadRecyclerView) findViewById(R.id.rcv);
-        rcv.setLayoutManager(new WZMLinearLayoutManager(1));
+        rcv.setLayoutManager(new WZMLinearLayoutManager(WZMLinearLayoutManager.VERTICAL));
         rcv.setAdapter(new SimpleAdapter<MyMessageM.RowsBean>(MyMessageActivity.this, myMessageMdata, R.layout.item_my_message2) {
             @Override
             protected void onBindViewHolder(final ViewHolder holder, final MyMessageM.RowsBean data) {
