@@ -187,8 +187,7 @@ public class SouSuo2Activity extends BaseActivity {
         etSousuo.setText("" + souSuo);
 
         handler = new Handler();
-        // 1 = vertical
-        rcv.setLayoutManager(new WZMLinearLayoutManager(1));
+        rcv.setLayoutManager(new WZMLinearLayoutManager(WZMLinearLayoutManager.VERTICAL));
 
         if (etSouSuoLeiXing.equals("1")){
             rcv.setAdapter(new SimpleAdapter<SearchKeChengM.RowsBean>(this, searchKeChengMList, R.layout.item_more_haoke) {
