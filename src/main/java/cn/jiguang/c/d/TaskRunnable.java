@@ -100,13 +100,13 @@ final class TaskRunnable
     }
   }
 
-  public TaskRunnable(i parami, Context paramContext, String paramString, Bundle paramBundle, int paramInt)
+  public TaskRunnable(i owner, Context context, String tag, Bundle extras, int type)
   {
-    this.owner = parami;
-    this.tag = paramString;
-    this.extras = paramBundle;
-    this.context = paramContext;
-    this.type = paramInt;
+    this.owner = owner;
+    this.tag = tag;
+    this.extras = extras;
+    this.context = context;
+    this.type = type;
   }
 
   public final void run()
