@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -373,40 +374,39 @@ public class HisAnswerDetailActivity extends BaseActivity {
      * Six particle systems share one emitter, one acceleration (angle 90, downward) and one
      * lifetime. They differ only in drawable and vertical speed range, so the layers spread apart.
      * At 4 particles per second for 3000 ms, each system emits about 12 particles, well under its
-     * cap of 80. Gravity 80 is Gravity.BOTTOM, so particles start from the bottom edge of
-     * emiterTop.
+     * cap of 80. Gravity.BOTTOM makes the particles start from the bottom edge of emiterTop.
      */
     private void dongHua() {
         new ParticleSystem(this, 80, R.drawable.hua01_01, 3000)
                 .setAcceleration(0.00013f, 90)
                 .setSpeedByComponentsRange(0f, 0f, 0.15f, 0.3f)
                 .setFadeOut(200, new AccelerateInterpolator())
-                .emitWithGravity(emiterTop, 80, 4, 3000);
+                .emitWithGravity(emiterTop, Gravity.BOTTOM, 4, 3000);
         new ParticleSystem(this, 80, R.drawable.hua01_02, 3000)
                 .setAcceleration(0.00013f, 90)
                 .setSpeedByComponentsRange(0f, 0f, 0.14f, 0.28f)
                 .setFadeOut(200, new AccelerateInterpolator())
-                .emitWithGravity(emiterTop, 80, 4, 3000);
+                .emitWithGravity(emiterTop, Gravity.BOTTOM, 4, 3000);
         new ParticleSystem(this, 80, R.drawable.hua01_04, 3000)
                 .setAcceleration(0.00013f, 90)
                 .setSpeedByComponentsRange(0f, 0f, 0.13f, 0.26f)
                 .setFadeOut(200, new AccelerateInterpolator())
-                .emitWithGravity(emiterTop, 80, 4, 3000);
+                .emitWithGravity(emiterTop, Gravity.BOTTOM, 4, 3000);
         new ParticleSystem(this, 80, R.drawable.hua01_06, 3000)
                 .setAcceleration(0.00013f, 90)
                 .setSpeedByComponentsRange(0f, 0f, 0.12f, 0.24f)
                 .setFadeOut(200, new AccelerateInterpolator())
-                .emitWithGravity(emiterTop, 80, 4, 3000);
+                .emitWithGravity(emiterTop, Gravity.BOTTOM, 4, 3000);
         new ParticleSystem(this, 80, R.drawable.hua01_03, 3000)
                 .setAcceleration(0.00013f, 90)
                 .setSpeedByComponentsRange(0f, 0f, 0.1f, 0.22f)
                 .setFadeOut(200, new AccelerateInterpolator())
-                .emitWithGravity(emiterTop, 80, 4, 3000);
+                .emitWithGravity(emiterTop, Gravity.BOTTOM, 4, 3000);
         new ParticleSystem(this, 80, R.drawable.hua01_07, 3000)
                 .setAcceleration(0.00013f, 90)
                 .setSpeedByComponentsRange(0f, 0f, 0.12f, 0.2f)
                 .setFadeOut(200, new AccelerateInterpolator())
-                .emitWithGravity(emiterTop, 80, 4, 3000);
+                .emitWithGravity(emiterTop, Gravity.BOTTOM, 4, 3000);
     }
 
     private void cancelZan() {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -337,49 +338,49 @@ public class MyTiWenDetailNoAnswerActivity extends BaseActivity {
                                                 ps.setAcceleration(0.00013f, 90);
                                                 ps.setSpeedByComponentsRange(0f, 0f, 0.15f, 0.3f);
                                                 ps.setFadeOut(200, new AccelerateInterpolator());
-                                                ps.emitWithGravity(emiterTop, 80, 4, 3000);
+                                                ps.emitWithGravity(emiterTop, Gravity.BOTTOM, 4, 3000);
 
                                                 ParticleSystem ps1 = new ParticleSystem(MyTiWenDetailNoAnswerActivity.this, 80, R.drawable.hua01_02, 3000);
                                                 ps1.setAcceleration(0.00013f, 90);
                                                 ps1.setSpeedByComponentsRange(0f, 0f, 0.14f, 0.28f);
                                                 ps1.setFadeOut(200, new AccelerateInterpolator());
-                                                ps1.emitWithGravity(emiterTop, 80, 4, 3000);
+                                                ps1.emitWithGravity(emiterTop, Gravity.BOTTOM, 4, 3000);
 
                                                 ParticleSystem ps2 = new ParticleSystem(MyTiWenDetailNoAnswerActivity.this, 80, R.drawable.hua01_04, 3000);
                                                 ps2.setAcceleration(0.00013f, 90);
                                                 ps2.setSpeedByComponentsRange(0f, 0f, 0.13f, 0.26f);
                                                 ps2.setFadeOut(200, new AccelerateInterpolator());
-                                                ps2.emitWithGravity(emiterTop, 80, 4, 3000);
+                                                ps2.emitWithGravity(emiterTop, Gravity.BOTTOM, 4, 3000);
 
                                                 ParticleSystem ps3 = new ParticleSystem(MyTiWenDetailNoAnswerActivity.this, 80, R.drawable.hua01_06, 3000);
                                                 ps3.setAcceleration(0.00013f, 90);
                                                 ps3.setSpeedByComponentsRange(0f, 0f, 0.12f, 0.24f);
                                                 ps3.setFadeOut(200, new AccelerateInterpolator());
-                                                ps3.emitWithGravity(emiterTop, 80, 4, 3000);
+                                                ps3.emitWithGravity(emiterTop, Gravity.BOTTOM, 4, 3000);
 
                                                 ParticleSystem ps4 = new ParticleSystem(MyTiWenDetailNoAnswerActivity.this, 80, R.drawable.hua01_03, 3000);
                                                 ps4.setAcceleration(0.00013f, 90);
                                                 ps4.setSpeedByComponentsRange(0f, 0f, 0.1f, 0.22f);
                                                 ps4.setFadeOut(200, new AccelerateInterpolator());
-                                                ps4.emitWithGravity(emiterTop, 80, 4, 3000);
+                                                ps4.emitWithGravity(emiterTop, Gravity.BOTTOM, 4, 3000);
 
                                                 ParticleSystem ps5 = new ParticleSystem(MyTiWenDetailNoAnswerActivity.this, 80, R.drawable.hua01_07, 3000);
                                                 ps5.setAcceleration(0.00013f, 90);
                                                 ps5.setSpeedByComponentsRange(0f, 0f, 0.12f, 0.2f);
                                                 ps5.setFadeOut(200, new AccelerateInterpolator());
-                                                ps5.emitWithGravity(emiterTop, 80, 4, 3000);
+                                                ps5.emitWithGravity(emiterTop, Gravity.BOTTOM, 4, 3000);
 
                                                 ParticleSystem ps7 = new ParticleSystem(MyTiWenDetailNoAnswerActivity.this, 80, R.drawable.hua02_03, 3000);
                                                 ps7.setAcceleration(0.00013f, 90);
                                                 ps7.setSpeedByComponentsRange(0f, 0f, 0.16f, 0.21f);
                                                 ps7.setFadeOut(200, new AccelerateInterpolator());
-                                                ps7.emitWithGravity(emiterTop, 80, 4, 3000);
+                                                ps7.emitWithGravity(emiterTop, Gravity.BOTTOM, 4, 3000);
 
                                                 ParticleSystem ps8 = new ParticleSystem(MyTiWenDetailNoAnswerActivity.this, 80, R.drawable.hua02_06, 3000);
                                                 ps8.setAcceleration(0.00013f, 90);
                                                 ps8.setSpeedByComponentsRange(0f, 0f, 0.155f, 0.25f);
                                                 ps8.setFadeOut(200, new AccelerateInterpolator());
-                                                ps8.emitWithGravity(emiterTop, 80, 4, 3000);
+                                                ps8.emitWithGravity(emiterTop, Gravity.BOTTOM, 4, 3000);
                                             }
                                         }
                                     } catch (Exception e) {
