@@ -175,8 +175,7 @@ public class AtMeActivity extends BaseActivity {
     private void initView() {
         handler = new Handler();
         rcv = (PullToLoadRecyclerView) findViewById(R.id.rcv);
-        // 1 = vertical orientation
-        rcv.setLayoutManager(new WZMLinearLayoutManager(1));
+        rcv.setLayoutManager(new WZMLinearLayoutManager(WZMLinearLayoutManager.VERTICAL));
         rcv.setAdapter(new SimpleAdapter<AiTeMeM.RowsBean>(this, atList, R.layout.item_my_tiwen) {
 
 

@@ -183,7 +183,7 @@ public class HisAnswerActivity extends BaseActivity {
     private void initView( ) {
         handler = new Handler();
         rcv = (PullToLoadRecyclerView) this.findViewById(R.id.rcv);
-        rcv.setLayoutManager(new WZMLinearLayoutManager(1));
+        rcv.setLayoutManager(new WZMLinearLayoutManager(WZMLinearLayoutManager.VERTICAL));
         rcv.setAdapter(new SimpleAdapter<ReplyM.RowsBean>(this, replyDetailMList, R.layout.item_his_answer) {
             @Override
             protected void onBindViewHolder(final ViewHolder holder,final ReplyM.RowsBean data) {

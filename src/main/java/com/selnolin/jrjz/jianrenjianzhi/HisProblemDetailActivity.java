@@ -179,8 +179,7 @@ public class HisProblemDetailActivity extends BaseActivity {
         ivNavRight.setVisibility(View.VISIBLE);
         handler = new Handler();
         rcv = (PullToLoadRecyclerView) findViewById(R.id.rcv);
-        // 1 = vertical orientation
-        rcv.setLayoutManager(new WZMLinearLayoutManager(1));
+        rcv.setLayoutManager(new WZMLinearLayoutManager(WZMLinearLayoutManager.VERTICAL));
         rcv.setAdapter(new SimpleAdapter<QuestionDetailM.ObjectBean.RepliesBean>(this, replyList, R.layout.item_my_tiwen_detail) {
             @Override
             protected void onBindViewHolder(final ViewHolder holder, final QuestionDetailM.ObjectBean.RepliesBean data) {

@@ -187,7 +187,7 @@ public class MoreWenTiActivity extends BaseActivity {
 
         handler = new Handler();
         rcv = (PullToLoadRecyclerView) findViewById(R.id.rcv);
-        rcv.setLayoutManager(new WZMLinearLayoutManager(1));
+        rcv.setLayoutManager(new WZMLinearLayoutManager(WZMLinearLayoutManager.VERTICAL));
         // The adapter is backed by questionListData, the same list getData appends to and refresh
         // clears, so every change to it must be followed by a notify.
         rcv.setAdapter(new SimpleAdapter<QuestionListM.RowsBean>(this, questionListData, R.layout.item_my_tiwen) {

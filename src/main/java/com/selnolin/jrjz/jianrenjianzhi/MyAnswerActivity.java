@@ -184,8 +184,7 @@ public class MyAnswerActivity extends BaseActivity implements View.OnClickListen
     private void initView1(){
         handler = new Handler();
         rcv = (PullToLoadRecyclerView) findViewById(R.id.rcv);
-        // 1 = vertical orientation
-        rcv.setLayoutManager(new WZMLinearLayoutManager(1));
+        rcv.setLayoutManager(new WZMLinearLayoutManager(WZMLinearLayoutManager.VERTICAL));
         rcv.setAdapter(new SimpleAdapter<ReplyM.RowsBean>(this, replyDetailMList, R.layout.item_his_answer) {
 
             @Override

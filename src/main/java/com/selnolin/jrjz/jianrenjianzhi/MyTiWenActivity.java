@@ -161,7 +161,7 @@ public class MyTiWenActivity extends BaseActivity {
     private void initView() {
         handler = new Handler();
         rcv = (PullToLoadRecyclerView) findViewById(R.id.rcv);
-        rcv.setLayoutManager(new WZMLinearLayoutManager(1));
+        rcv.setLayoutManager(new WZMLinearLayoutManager(WZMLinearLayoutManager.VERTICAL));
         rcv.setAdapter(new SimpleAdapter<QuestionListM.RowsBean>(this, questionListData, R.layout.item_my_tiwen_bottom10) {
 
             @Override
