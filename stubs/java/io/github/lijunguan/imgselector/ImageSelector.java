@@ -9,10 +9,10 @@ import android.content.Intent;
 import android.graphics.Color;
 
 public class ImageSelector {
-    static final int REQUEST_SELECT_IMAGE = 0x1024;
-    static final String SELECTED_RESULT = "selected_result";
+    public static final int REQUEST_SELECT_IMAGE = 0x1024;
+    public static final String SELECTED_RESULT = "selected_result";
     static final int SINGLE_MODE = 0;
-    static final int MULTI_MODE = 1;
+    public static final int MULTI_MODE = 1;
 
     static final String EXTRA_SELECT_MODE = "select_mode";
     static final String EXTRA_TOOLBAR_COLOR = "toolbar_color";

@@ -245,7 +245,7 @@ public class FaBuTiWenActivity extends BaseActivity {
                 break;
             case R.id.iv_select_pic_bottom:
                 ImageSelector selector = ImageSelector.getInstance();
-                selector.setSelectModel(1);
+                selector.setSelectModel(ImageSelector.MULTI_MODE);
                 selector.setToolbarColor(ContextCompat.getColor(FaBuTiWenActivity.this, R.color.mainColor));
                 selector.setShowCamera(true);
                 // Caps the total at five: with 2 images already chosen, at most 3 more can be
@@ -398,11 +398,11 @@ public class FaBuTiWenActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // image selector result
-        if (requestCode == 4132) {
+        if (requestCode == ImageSelector.REQUEST_SELECT_IMAGE) {
             if (resultCode == RESULT_OK) {
                 // New picks are appended to the existing list, not replacing it. A null result
                 // leaves the list unchanged.
-                ArrayList<String> images = data.getStringArrayListExtra("selected_result");
+                ArrayList<String> images = data.getStringArrayListExtra(ImageSelector.SELECTED_RESULT);
                 if (images != null) {
                     // "-1" marks the add-picture slot in the adapter; it is removed before real
                     // paths are appended.

@@ -727,7 +727,7 @@ public class MyTiWenDetailActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.iv_pic_select:
                 ImageSelector imageSelector = ImageSelector.getInstance();
-                imageSelector.setSelectModel(1);//设置选择模式(Single图片的单选,Multi图片的多选)
+                imageSelector.setSelectModel(ImageSelector.MULTI_MODE);//设置选择模式(Single图片的单选,Multi图片的多选)
                 imageSelector.setToolbarColor(ContextCompat.getColor(this, R.color.mainColor));//修改标题栏颜色
                 imageSelector.setShowCamera(true);//是否显示拍照
                 // At most 5 pictures in total. For example, with 2 already picked the selector
@@ -875,9 +875,8 @@ public class MyTiWenDetailActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode,
                                     android.content.Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 4132: request code of the image selector
-        if (requestCode == 4132 && resultCode == RESULT_OK) {
-            ArrayList<String> images = data.getStringArrayListExtra("selected_result");
+        if (requestCode == ImageSelector.REQUEST_SELECT_IMAGE && resultCode == RESULT_OK) {
+            ArrayList<String> images = data.getStringArrayListExtra(ImageSelector.SELECTED_RESULT);
             if (images != null) {
                 // The placeholder is dropped before the new paths are appended, so only real file
                 // paths remain in imagesPath.
